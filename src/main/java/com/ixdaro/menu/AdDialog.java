@@ -1,0 +1,113 @@
+package com.ixdaro.menu;
+
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Image;
+
+import unnamed.LinearLayout;
+import unnamed.TextItem;
+import unnamed.NamedItem;
+import unnamed.HostScreen;
+import unnamed.PopupDialog;
+import unnamed.UiImage;
+
+public final class AdDialog
+{
+	private HostScreen adHost;
+	PopupDialog adForm;
+	TextItem adImage;
+	TextItem goButton;
+	TextItem skipButton;
+	private Vector adData;
+	private NamedItem skipCommand = new StopCommand(this, "Skip");
+	private NamedItem goCommand = new StartCommand(this, "Go");
+
+	public AdDialog(HostScreen form)
+	{
+		try
+		{
+			this.adHost = form;
+			this.adData = ResolutionApp.pendingItems;
+			Image bgImage = null;
+			
+			if (this.adData != null)
+				bgImage = ((Image) this.adData.elementAt(0));
+
+			if (bgImage != null)
+			{
+				this.adForm = new PopupDialog();
+				this.adForm.setLayout(new LinearLayout(2));
+				this.adForm.clearContents();
+				this.adForm.addCommand(this.goCommand);
+				Image.createImage(bgImage);
+				UiImage bg = UiImage.fromImage(bgImage);
+				this.adImage = new TextItem(bg);
+				this.adImage.addActionListener(new StartActionListener(this));
+				this.goButton = new TextItem("Go");
+				this.goButton.setAlignment(4);
+				this.goButton.addActionListener(new RetryActionListener(this));
+				this.skipButton = new TextItem("Skip");
+				this.skipButton.setAlignment(4);
+				this.skipButton.addActionListener(new StopActionListener(this));
+				new Timer().schedule(new SyncTimerTask(this), 5000L);
+				this.adForm.addItem(this.adImage);
+				this.adForm.addItem(this.goButton);
+				this.adForm.addItem(new TextItem(""));
+				this.adForm.showAt("Center", true);
+			}
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	public final void openAdLink()
+	{
+		try
+		{
+			if (this.adData == null)
+				return;
+			
+			String str = (String) this.adData.elementAt(1);
+			
+			if ((str != null) && (!str.equals("")))
+			{
+				try
+				{
+					boolean flag = MyYearResolution.appMid.platformRequest(str);
+					System.out.println(new StringBuffer().append("platformRequest - the midlet should be close? ").append(flag).toString());
+					if (flag)
+						MyYearResolution.quitApp();
+				}
+				catch (ConnectionNotFoundException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+		catch (Exception localException1)
+		{
+		}
+	}
+
+	public final void dispose()
+	{
+		this.adHost.show();
+		this.adForm.dispose();
+		this.adForm = null;
+		this.adHost = null;
+		System.out.println(" adDialog Nullified");
+	}
+
+	static NamedItem getGoCommand(AdDialog dialog)
+	{
+		return dialog.goCommand;
+	}
+
+	static NamedItem getSkipCommand(AdDialog dialog)
+	{
+		return dialog.skipCommand;
+	}
+}

@@ -1,0 +1,18 @@
+package com.ixdaro.menu;
+
+import unnamed.Slot;
+import unnamed.CommandListener;
+import unnamed.PopupDialog;
+
+final class HelpCommandListener implements CommandListener
+{
+	HelpCommandListener(ResolutionApp second)
+	{		
+	}
+
+	public final void perform(Slot slot)
+	{
+		PopupDialog.showMessage("Help", "Synchronize your resolutions to get periodic reminders. Please use a valid email address.",
+				"Back", "OK");
+	}
+}

@@ -1,0 +1,29 @@
+package com.ixdaro.menu;
+
+import unnamed.Slot;
+import unnamed.CommandListener;
+import unnamed.Analytics;
+import unnamed.EventStatus;
+import unnamed.MainScreen;
+
+final class ViewResolutionsCommand implements CommandListener
+{
+	private final ResolutionApp owner;
+
+	ViewResolutionsCommand(ResolutionApp a)
+	{
+		owner = a;
+	}
+
+	public final void perform(Slot slot) 
+	{
+		try
+		{
+			new MainScreen(owner.form);
+			Analytics.logEvent(ResolutionApp.getAppName(),"View Resolutions", EventStatus.STANDARD);
+		}
+		catch (Exception e) 
+		{
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class AppException extends Exception
+{
+    AppException(String message)
+    {
+        super(message);
+    }
+
+    /**
+     * The cause is not chained; only the message is kept.
+     */
+    AppException(String message, Throwable cause)
+    {
+        super(message);
+    }
+}

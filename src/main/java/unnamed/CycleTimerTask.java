@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class CycleTimerTask extends TimerTask {
+	
+	private final AnimatedIcon owner;
+	
+	CycleTimerTask(AnimatedIcon owner) {
+		this.owner = owner;
+	}
+	
+	public final void run() {
+		AnimatedIcon t = owner;
+		// Cycles 0..lastFrame and wraps around, e.g. lastFrame 3 gives 0,1,2,3,0.
+		t.frame = (t.frame + 1) % (t.lastFrame + 1);
+	}
+
+}

@@ -1,0 +1,190 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+/**
+ * An event record that serializes to a fixed field order; fromBytes and toBytes must change
+ * together.
+ */
+public final class EventRecord
+{
+    private String title = "";
+    private String description = "";
+    private String note = "";
+    /**
+     * Dates are seconds since the epoch, not milliseconds.
+     */
+    private long startDate = 1325419200; // 1 january 2012, 12:00 UTC
+    private long endDate = 1356955200;   // 31 december 2012, 12:00 UTC
+    private long dateAdded = 0;
+    private int days = 14;
+    private boolean selected = false;
+    private boolean enabled = false;
+
+    public final long getDateAdded()
+    {
+        return dateAdded;
+    }
+
+    public final void setDateAdded(long d)
+    {
+        dateAdded = d;
+    }
+
+    public final String getDescription()
+    {
+        return description;
+    }
+
+    public final void setDescription(String d)
+    {
+        description = d;
+    }
+
+    public final long getEndDate()
+    {
+        return endDate;
+    }
+
+    public final void setEndDate(long d)
+    {
+        endDate = d;
+    }
+
+    public final boolean isSelected()
+    {
+        return selected;
+    }
+
+    /**
+     * The argument is ignored; this always sets selected to true.
+     */
+    public final void setSelected(boolean s)
+    {
+        selected = true;
+    }
+
+    public final int getDays()
+    {
+        return days;
+    }
+
+    public final void setDays(int d)
+    {
+        days = d;
+    }
+
+    public final long getStartDate()
+    {
+        return startDate;
+    }
+
+    public final void setStartDate(long d)
+    {
+        startDate = d;
+    }
+
+    public final String getTitle()
+    {
+        return title;
+    }
+
+    public final void setTitle(String t)
+    {
+        title = t;
+    }
+
+    public final String getNote()
+    {
+        return note;
+    }
+
+    public final void setNote(String n)
+    {
+        note = n;
+    }
+
+    public final boolean isEnabled()
+    {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean e)
+    {
+        enabled = e;
+    }
+
+    /**
+     * Reads fields in the same order toBytes writes them. On a short or corrupt array, fields read
+     * before the failure keep their new values and the rest keep their old ones.
+     */
+    public final void fromBytes(byte[] source)
+    {
+        ByteArrayInputStream byteStream = new ByteArrayInputStream(source);
+        DataInputStream dataStream = new DataInputStream(byteStream);
+        try
+        {
+            title = dataStream.readUTF();
+            description = dataStream.readUTF();
+            note = dataStream.readUTF();
+            startDate = dataStream.readLong();
+            endDate = dataStream.readLong();
+            dateAdded = dataStream.readLong();
+            days = dataStream.readInt();
+            selected = dataStream.readBoolean();
+            enabled = dataStream.readBoolean();
+            dataStream.close();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The field order here defines the stored format. writeUTF limits each string to 65535 encoded
+     * bytes, and a failure mid-write returns a partial array.
+     */
+    public final byte[] toBytes()
+    {
+        ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
+        DataOutputStream dataOutput = new DataOutputStream(byteOutput);
+        try
+        {
+            dataOutput.writeUTF(title);
+            dataOutput.writeUTF(description);
+            dataOutput.writeUTF(note);
+            dataOutput.writeLong(startDate);
+            dataOutput.writeLong(endDate);
+            dataOutput.writeLong(dateAdded);
+            dataOutput.writeInt(days);
+            dataOutput.writeBoolean(selected);
+            dataOutput.writeBoolean(enabled);
+            dataOutput.close();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        return byteOutput.toByteArray();
+    }
+    public final String toString(){
+       StringBuffer buffer = new StringBuffer();
+       buffer.append("Title - ");
+       buffer.append(title);
+       buffer.append(" Description - ");
+       buffer.append(description);
+       buffer.append(" Date Added -");
+       buffer.append(dateAdded);
+       buffer.append(" Start Date - ");
+       buffer.append(startDate);
+       buffer.append("End Date");
+       buffer.append(endDate);
+       return buffer.toString();
+    
+   }
+}

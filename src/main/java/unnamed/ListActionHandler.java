@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ListActionHandler extends NamedItem {
+	
+	private final EditScreen owner;
+
+	ListActionHandler(EditScreen owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	public final void onAction(Slot item) {
+		// Redraws the owner's view whenever the action fires.
+		EditScreen.getState(owner).view.refresh();
+	}
+}

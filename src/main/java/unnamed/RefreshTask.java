@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+/**
+ * Refreshes the owner's root item and each of its items.
+ */
+final class RefreshTask implements Runnable {
+
+	private final Reporter owner;
+
+	RefreshTask(final Reporter owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The root item is refreshed first, then each item in order. When items is null, only the root
+	 * item is refreshed.
+	 */
+	public final void run() {
+		final Reporter rp = owner;
+		Reporter.refresh(rp, rp.state, rp.rootItem);
+		if (rp.items != null) {
+			final Enumeration items = rp.items.elements();
+			while (items.hasMoreElements()) {
+				final Item it = (Item) items.nextElement();
+				Reporter.refresh(rp, rp.state, it);
+			}
+		}
+	}
+}
