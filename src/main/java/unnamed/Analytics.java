@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 
 public final class Analytics {
-	private static String analyticsUrl = "https://iaa.ccs.nokia.com/nac/analyticsEnabler?";
+	private static String analyticsUrl = System.getProperty("analytics.url") != null ? System.getProperty("analytics.url") : "https://iaa.ccs.nokia.com/nac/analyticsEnabler?";
 
 	static boolean networkEnabled = false;
 
@@ -259,8 +259,9 @@ public final class Analytics {
 				} else {
 					Settings.storeOptOutEvent();
 				}
-				// Only updated in memory here, unlike optIn, which also calls saveSettings.
+				// Saved as optIn does, so the opt-out lasts across a restart.
 				Settings.setReportingEnabled(false);
+				Settings.saveSettings();
 			}
 		} catch (StoreException e) {
 			Log.logException(e.getMessage(), e);
@@ -283,21 +284,21 @@ public final class Analytics {
 	}
 
 	/**
-	 * Sets the min bundle size. The stored value is always 20.
+	 * Sets the min bundle size, which must be smaller than the max cache size.
 	 * 
 	 * @param bundleSize the requested min bundle size
 	 * 
 	 * @throws AnalyticsException if the setting cannot be stored
 	 */
 	public static void setMinBundleSize(int bundleSize) throws AnalyticsException {
-		Log.logDebug("Setting MinBundleSize: " + 20);
+		Log.logDebug("Setting MinBundleSize: " + bundleSize);
 		try {
 			int maxCacheSize = getMaxCacheSize();
-			if (maxCacheSize <= 20) {
-				Log.logDebug("MinBundleSize (" + 20 + ") is smaller than MaxCacheSize (" + maxCacheSize + ")");
+			if (maxCacheSize <= bundleSize) {
+				Log.logDebug("MinBundleSize (" + bundleSize + ") is smaller than MaxCacheSize (" + maxCacheSize + ")");
 				throw new AnalyticsException("MaxCacheSize should have a bigger value than MinBundleSize. ");
 			}
-			Settings.setMinBundleSize(20);
+			Settings.setMinBundleSize(bundleSize);
 		} catch (StoreException e) {
 			Log.logException(e.getMessage(), e);
 			throw new AnalyticsException(e.getMessage(), e);

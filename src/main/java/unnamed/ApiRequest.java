@@ -14,17 +14,17 @@ class ApiRequest
         this.body = body;
     }
 
-    final String getUrl()
+    final String getLatitude()
     {
         return url;
     }
 
-    final String getMethod()
+    final String getLongitude()
     {
         return method;
     }
 
-    final String getBody()
+    final String getExtraInfo()
     {
         return body;
     }
@@ -58,8 +58,8 @@ class ApiRequest
             mncMcc = "null";
         }
         // The value is split as a 3-digit MCC followed by the MNC; "20408" gives mcc=204 and
-        // mnc=08. The "null" placeholder is skipped because its length is 4, not above 3.
-        if (mncMcc != null && mncMcc.length() > 3)
+        // mnc=08. The "null" placeholder is skipped because its length is 4, not above 4.
+        if (mncMcc != null && mncMcc.length() > 4)
         {
             url.append("&mcc=").append(mncMcc.substring(0, 3));
             url.append("&mnc=").append(mncMcc.substring(3));
@@ -97,7 +97,7 @@ class ApiRequest
         try
         {
             // When the setting cannot be read the parameter stays with an empty value.
-            url.append("&appName=").append(AppSettings.getSetting("appKey"));
+            url.append("&appName=").append(AppSettings.loadAppInfo("appKey"));
         }
         catch (StoreException e)
         {
@@ -106,7 +106,7 @@ class ApiRequest
         //add app version
         try
         {
-            url.append("&appVersion=").append(AppSettings.getSetting("appVersion"));
+            url.append("&appVersion=").append(AppSettings.loadAppInfo("appVersion"));
         }
         catch (StoreException e)
         {

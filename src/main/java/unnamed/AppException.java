@@ -1,6 +1,6 @@
 package unnamed;
 
-final class AppException extends Exception
+final class AppException extends RuntimeException
 {
     AppException(String message)
     {

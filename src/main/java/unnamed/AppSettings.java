@@ -123,6 +123,13 @@ final class AppSettings {
 		return loadBoolean("NACOPTOUTSTATE", false);
 	}
 
+	/**
+	 * Records that the ongoing session's events were cleared.
+	 */
+	static void setCleared(final boolean value) {
+		saveBoolean(value, "NACCleared");
+	}
+
 	static void saveOptIn() {
 		saveOptInOut("optIn", EventStatus.OPTED_IN.getCode());
 	}

@@ -55,7 +55,8 @@ final class Deflater {
 	}
 
 	public final boolean needsInput() {
-		return this.engine.needsInput();
+		// A pending flush request still needs deflate() calls, even with all input taken.
+		return this.engine.needsInput() && (this.mode & 0x4) == 0;
 	}
 
 	public final void setInput(final byte[] input, final int offset, final int length) {

@@ -106,7 +106,7 @@ class DeviceInfo
         {
             // Only the secondary and tertiary network types report the cell's MCC-MNC; other types
             // get null.
-            if (AppSettings.getNetworkType() == NetworkType.SECONDARY.getCode() || AppSettings.getNetworkType() == NetworkType.TERTIARY.getCode())
+            if (AppSettings.getLocationState() == NetworkType.SECONDARY.getCode() || AppSettings.getLocationState() == NetworkType.TERTIARY.getCode())
             {
                 String mccmnc = "";
                 if (hasMultiSim())

@@ -943,7 +943,7 @@ class SessionCache{
 		closeStore(sessionStore);
 		
 		try {
-			AppSettings.load();
+			AppSettings.createSettingsStores();
 		} catch (StoreException e) {
 			Log.logException(e.getMessage(), e);
 		}

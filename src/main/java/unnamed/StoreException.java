@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Checked storage failure; the cause argument is accepted but not kept.
+ * Unchecked storage failure; the cause argument is accepted but not kept.
  */
-final class StoreException extends Exception {
+final class StoreException extends RuntimeException {
 
 	StoreException(String message) {
 		super(message);

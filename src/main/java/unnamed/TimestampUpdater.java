@@ -10,7 +10,7 @@ final class TimestampUpdater implements CommandListener {
 		this.timestamp = timestamp;
 	}
 
-	public final void onEvent(Slot item) {
+	public final void onAction(Slot item) {
 		// Stored in seconds
 		EditScreen.getState(owner).selectedTime = timestamp.getDate().getTime() / 1000L;
 		EditScreen.getState(owner).view.refresh();

@@ -10,7 +10,7 @@ final class HelpCommandListener implements CommandListener
 	{		
 	}
 
-	public final void perform(Slot slot)
+	public final void onAction(Slot slot)
 	{
 		PopupDialog.showMessage("Help", "Synchronize your resolutions to get periodic reminders. Please use a valid email address.",
 				"Back", "OK");

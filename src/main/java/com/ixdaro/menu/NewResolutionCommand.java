@@ -15,7 +15,7 @@ final class NewResolutionCommand implements CommandListener
 		owner = a;
 	}
 
-	public final void perform(Slot slot)
+	public final void onAction(Slot slot)
 	{
 		ResolutionEditor editForm = new ResolutionEditor(owner.form);
 		editForm.edit(null);

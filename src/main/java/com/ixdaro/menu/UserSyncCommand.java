@@ -17,7 +17,7 @@ final class UserSyncCommand implements CommandListener
 		owner = app;
 	}
 
-	public final void perform(Slot slot)
+	public final void onAction(Slot slot)
 	{
 		owner.userSettings = new UserSettings();
 	

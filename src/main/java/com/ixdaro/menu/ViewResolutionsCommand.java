@@ -15,7 +15,7 @@ final class ViewResolutionsCommand implements CommandListener
 		owner = a;
 	}
 
-	public final void perform(Slot slot) 
+	public final void onAction(Slot slot) 
 	{
 		try
 		{

@@ -1,0 +1,22 @@
+package com.ixdaro.menu;
+
+import unnamed.CommandListener;
+import unnamed.Slot;
+
+/**
+ * Opens the ad's link.
+ */
+final class RetryActionListener implements CommandListener
+{
+	private final AdDialog dialog;
+
+	RetryActionListener(AdDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	public final void onAction(Slot slot)
+	{
+		dialog.openAdLink();
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixdaro.menu;
+
+import unnamed.NamedItem;
+import unnamed.Slot;
+
+/**
+ * Closes the ad dialog.
+ */
+final class StopCommand extends NamedItem
+{
+	private final AdDialog dialog;
+
+	StopCommand(AdDialog dialog, String label)
+	{
+		super(label);
+		this.dialog = dialog;
+	}
+
+	public void onAction(Slot slot)
+	{
+		dialog.dispose();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something drawn that changes over time.
+ */
+interface Animatable {
+}

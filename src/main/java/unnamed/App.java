@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The application a task belongs to.
+ */
+final class App {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class BackCommand extends NamedItem
+{
+	BackCommand(ResolutionDetailScreen screen, String name)
+	{
+		super(name);
+	}
+
+	/**
+	 * Shows the list again.
+	 */
+	public void onAction(Slot slot)
+	{
+		ResolutionDetailScreen.app.show();
+	}
+}

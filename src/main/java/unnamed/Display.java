@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The display a menu command is made for.
+ */
+final class Display {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class EditCommand extends NamedItem
+{
+	private final ResolutionDetailScreen screen;
+
+	EditCommand(ResolutionDetailScreen screen, String name)
+	{
+		super(name);
+		this.screen = screen;
+	}
+
+	/**
+	 * Opens the editor on the shown resolution.
+	 */
+	public void onAction(Slot slot)
+	{
+		new ResolutionEditor(ResolutionDetailScreen.app.parent).edit(screen.resolution);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a NamedItem acts on.
+ */
+final class ItemTarget {
+}

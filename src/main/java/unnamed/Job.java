@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Work run by a menu action.
+ */
+interface Job {
+
+	void execute();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the JSON values: JsonArray, JsonObject and JsonString.
+ */
+abstract class JsonValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where log lines would be written.
+ */
+final class LogWriter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Details of a paint pass.
+ */
+final class PaintInfo {
+}

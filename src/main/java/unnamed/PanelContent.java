@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ListPanel shows.
+ */
+final class PanelContent {
+}

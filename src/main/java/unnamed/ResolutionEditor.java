@@ -1,0 +1,106 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ItemStateListener;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Edits one resolution: title, description, start and end dates and the reminder interval in
+ * days. Saving stores it as not yet synchronised.
+ */
+public class ResolutionEditor implements javax.microedition.lcdui.CommandListener, ItemStateListener
+{
+	private static long lastAdded;
+	private final HostScreen parent;
+	private final javax.microedition.lcdui.Form form = new javax.microedition.lcdui.Form("Resolution");
+	private final Command save = new Command("Save", Command.OK, 1);
+	private final Command cancel = new Command("Cancel", Command.BACK, 2);
+	private EventRecord record;
+	private boolean stored;
+	private TextField title;
+	private TextField description;
+	private TextField days;
+	private EditScreen start;
+	private EditScreen end;
+
+	public ResolutionEditor(HostScreen parent)
+	{
+		this.parent = parent;
+	}
+
+	/**
+	 * Shows the editor on the record, or on a new one when it is null.
+	 */
+	public void edit(EventRecord r)
+	{
+		stored = r != null;
+		record = r;
+		if (record == null)
+		{
+			record = new EventRecord();
+			// The date added identifies a stored resolution, so each new one gets its own second.
+			long now = System.currentTimeMillis() / 1000L;
+			lastAdded = now > lastAdded ? now : lastAdded + 1;
+			record.setDateAdded(lastAdded);
+		}
+		ResolutionView view = new ResolutionView();
+		title = new TextField("Title", record.getTitle(), 100, TextField.ANY);
+		description = new TextField("Description", record.getDescription(), 500, TextField.ANY);
+		start = new EditScreen("Start Date", record.getStartDate(), view);
+		end = new EditScreen("End Date", record.getEndDate(), view);
+		days = new TextField("Reminder Interval (days)", String.valueOf(record.getDays()), 4, TextField.NUMERIC);
+		form.append(title);
+		form.append(description);
+		form.append(start.picker);
+		form.append(end.picker);
+		form.append(days);
+		form.addCommand(save);
+		form.addCommand(cancel);
+		form.setCommandListener(this);
+		form.setItemStateListener(this);
+		ScreenManager.show(form);
+	}
+
+	public void itemStateChanged(Item item)
+	{
+		if (item == start.picker)
+		{
+			start.updater.onAction(new Slot(item));
+		}
+		else if (item == end.picker)
+		{
+			end.updater.onAction(new Slot(item));
+		}
+	}
+
+	public void commandAction(Command command, Displayable displayable)
+	{
+		if (command == save)
+		{
+			if (stored)
+			{
+				ResolutionStorage.remove(record);
+			}
+			record.setTitle(title.getString());
+			record.setDescription(description.getString());
+			record.setStartDate(start.selectedTime);
+			record.setEndDate(end.selectedTime);
+			if (days.getString().length() > 0)
+			{
+				record.setDays(Integer.parseInt(days.getString()));
+			}
+			record.setEnabled(false);
+			ResolutionStorage.add(record);
+		}
+		if (MainScreen.instance != null)
+		{
+			MainScreen.instance.show();
+		}
+		else
+		{
+			parent.show();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Follows the item a tooltip belongs to.
+ */
+interface TooltipListener {
+}

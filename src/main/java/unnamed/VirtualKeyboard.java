@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An on-screen keyboard.
+ */
+public final class VirtualKeyboard {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for the HTML renderer: the host a Page is shown in.
+interface ViewContext
+{
+}
