@@ -14,7 +14,7 @@ public class ResolutionEditor implements javax.microedition.lcdui.CommandListene
 {
 	private static long lastAdded;
 	private final HostScreen parent;
-	private final javax.microedition.lcdui.Form form = new javax.microedition.lcdui.Form("Resolution");
+	private final javax.microedition.lcdui.Form form = new javax.microedition.lcdui.Form("Edit Resolution");
 	private final Command save = new Command("Save", Command.OK, 1);
 	private final Command cancel = new Command("Cancel", Command.BACK, 2);
 	private EventRecord record;
@@ -94,9 +94,10 @@ public class ResolutionEditor implements javax.microedition.lcdui.CommandListene
 			record.setEnabled(false);
 			ResolutionStorage.add(record);
 		}
-		if (MainScreen.instance != null)
+		// A stored resolution is edited from its details, so the list is shown again.
+		if (stored)
 		{
-			MainScreen.instance.show();
+			ResolutionDetailScreen.app.show();
 		}
 		else
 		{

@@ -17,6 +17,9 @@ public class ResolutionStorage
 	{
 	}
 
+	/**
+	 * The stored resolutions, in the order they were added.
+	 */
 	public Vector getAll()
 	{
 		Vector all = new Vector();
@@ -28,7 +31,12 @@ public class ResolutionStorage
 			{
 				EventRecord record = new EventRecord();
 				record.fromBytes(records.nextRecord());
-				all.addElement(record);
+				int i = all.size();
+				while (i > 0 && ((EventRecord) all.elementAt(i - 1)).getDateAdded() > record.getDateAdded())
+				{
+					i--;
+				}
+				all.insertElementAt(record, i);
 			}
 			records.destroy();
 			store.closeRecordStore();

@@ -173,6 +173,20 @@ public final class Harness
 		throw new IllegalArgumentException("Nothing labelled \"" + label + "\" on " + d);
 	}
 
+	/** Chooses the entry at index on the current List, as its select key does. */
+	public static void choose(int index) throws Exception
+	{
+		final javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) current();
+		list.setSelectedIndex(index, true);
+		runOnEventThread(new Runnable()
+		{
+			public void run()
+			{
+				MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, list);
+			}
+		});
+	}
+
 	/** Starts the stand-in server on a free port and points the proxy and analytics.url at it. */
 	public static StandInServer startServer() throws IOException
 	{

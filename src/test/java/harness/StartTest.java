@@ -14,7 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Starts MyYearResolution headless, with the stand-in server, and checks it reaches its main form.
+ * Starts MyYearResolution headless, with the stand-in server, and checks it shows the ad page and
+ * then reaches its main form.
  */
 public class StartTest
 {
@@ -34,6 +35,10 @@ public class StartTest
 	public void reachesMainForm() throws Exception
 	{
 		Harness.start("com.ixdaro.menu.MyYearResolution");
+		// The ad page comes first, then the main form.
+		Displayable page = Harness.waitForTitle("http://ads.example/click", 10000);
+		assertNotNull(page);
+		assertTrue(((Form) page).size() > 0);
 		Displayable main = Harness.waitForTitle("MyYearResolution", 20000);
 		assertNotNull("main form not shown; current: " + Harness.current(), main);
 		assertTrue(main instanceof Form);
