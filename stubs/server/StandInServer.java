@@ -141,6 +141,7 @@ public final class StandInServer implements HttpHandler
 		}
 		fields.put("id", id);
 		resolutions.put(id, fields);
+		System.out.println("Resolution: " + fields);
 		return id;
 	}
 

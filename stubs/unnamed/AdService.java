@@ -14,7 +14,13 @@ public final class AdService
 	public static Vector getAdData(MIDlet midlet)
 	{
 		Vector data = new Vector();
-		data.addElement(Image.createImage(300, 50));
+		// A plain grey banner, immutable like a decoded ad image.
+		int[] grey = new int[300 * 50];
+		for (int i = 0; i < grey.length; i++)
+		{
+			grey[i] = 0xDDDDDD;
+		}
+		data.addElement(Image.createRGBImage(grey, 300, 50, false));
 		data.addElement("http://ads.example/click");
 		return data;
 	}

@@ -12,7 +12,9 @@ import javax.microedition.lcdui.Item;
 class Form implements javax.microedition.lcdui.CommandListener
 {
 	final javax.microedition.lcdui.Form form;
+	// Commands by label, and the button each button command presses.
 	private Hashtable commands = new Hashtable();
+	private Hashtable buttons = new Hashtable();
 
 	Form(String title)
 	{
@@ -28,7 +30,7 @@ class Form implements javax.microedition.lcdui.CommandListener
 	private void addCommand(NamedItem item, int type)
 	{
 		MenuCommand command = new MenuCommand(null, item, type, commands.size());
-		commands.put(item, command);
+		commands.put(item.getName(), command);
 		form.addCommand(command);
 	}
 
@@ -37,7 +39,7 @@ class Form implements javax.microedition.lcdui.CommandListener
 	 */
 	void setDefaultCommand(NamedItem item)
 	{
-		Command old = (Command) commands.get(item);
+		Command old = (Command) commands.get(item.getName());
 		if (old != null)
 		{
 			form.removeCommand(old);
@@ -51,13 +53,23 @@ class Form implements javax.microedition.lcdui.CommandListener
 	}
 
 	/**
-	 * Takes a TextItem or an lcdui Item (TextItem2, TextBox, Spacer, DatePicker).
+	 * Takes a TextItem or an lcdui Item (TextItem2, TextBox, Spacer, DatePicker). MicroEmulator
+	 * gives buttons no focus, so a button is also offered as a command, unless one has its label.
 	 */
 	void append(Object item)
 	{
 		if (item instanceof TextItem)
 		{
-			form.append(((TextItem) item).item);
+			TextItem button = (TextItem) item;
+			form.append(button.item);
+			String label = button.getText();
+			if (label.length() > 0 && !commands.containsKey(label))
+			{
+				Command command = new Command(label, Command.SCREEN, commands.size());
+				commands.put(label, command);
+				buttons.put(command, button);
+				form.addCommand(command);
+			}
 		}
 		else
 		{
@@ -77,6 +89,12 @@ class Form implements javax.microedition.lcdui.CommandListener
 
 	public void commandAction(Command command, Displayable displayable)
 	{
+		TextItem button = (TextItem) buttons.get(command);
+		if (button != null)
+		{
+			button.commandAction(command, button.item);
+			return;
+		}
 		NamedItem item = ((MenuCommand) command).item;
 		item.onAction(new Slot(item));
 	}

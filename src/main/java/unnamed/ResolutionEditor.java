@@ -2,15 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.TextField;
 
 /**
  * Edits one resolution: title, description, start and end dates and the reminder interval in
  * days. Saving stores it as not yet synchronised.
  */
-public class ResolutionEditor implements javax.microedition.lcdui.CommandListener, ItemStateListener
+public class ResolutionEditor implements javax.microedition.lcdui.CommandListener
 {
 	private static long lastAdded;
 	private final HostScreen parent;
@@ -59,20 +57,7 @@ public class ResolutionEditor implements javax.microedition.lcdui.CommandListene
 		form.addCommand(save);
 		form.addCommand(cancel);
 		form.setCommandListener(this);
-		form.setItemStateListener(this);
 		ScreenManager.show(form);
-	}
-
-	public void itemStateChanged(Item item)
-	{
-		if (item == start.picker)
-		{
-			start.updater.onAction(new Slot(item));
-		}
-		else if (item == end.picker)
-		{
-			end.updater.onAction(new Slot(item));
-		}
 	}
 
 	public void commandAction(Command command, Displayable displayable)
@@ -83,6 +68,9 @@ public class ResolutionEditor implements javax.microedition.lcdui.CommandListene
 			{
 				ResolutionStorage.remove(record);
 			}
+			// The pickers' dates are taken in seconds.
+			start.updater.onAction(new Slot(start.picker));
+			end.updater.onAction(new Slot(end.picker));
 			record.setTitle(title.getString());
 			record.setDescription(description.getString());
 			record.setStartDate(start.selectedTime);

@@ -81,7 +81,6 @@ public class ResolutionsTest
 		((TextField) f.get(1)).setString("Run 5 km");
 		DateField start = (DateField) f.get(2);
 		start.setDate(new Date(1333238400000L));
-		start.notifyStateChanged();
 		((TextField) f.get(4)).setString("7");
 		Harness.press("Save");
 		assertNotNull(Harness.waitForTitle("MyYearResolution", 5000));

@@ -98,14 +98,14 @@ final class ResolutionApp implements Runnable
 	void buildMainScreen()
 	{
 		form = new HostScreen(getAppName());
-		addButton("New Resolution", new NewResolutionCommand(this));
-		addButton("View Resolutions", new ViewResolutionsCommand(this));
-		addButton("Synchronize", new UserSyncCommand(this));
-		addButton("Help", new HelpCommandListener(this));
 		form.addCommand(new HelpMenuItem(this, "Help"));
 		form.addCommand(new AboutCommand(this, "About"));
 		form.addCommand(new ShowFormCommand(this, "User Details"));
 		form.addCommand(new RemindLaterCommand(this, "Exit"));
+		addButton("New Resolution", new NewResolutionCommand(this));
+		addButton("View Resolutions", new ViewResolutionsCommand(this));
+		addButton("Synchronize", new UserSyncCommand(this));
+		addButton("Help", new HelpCommandListener(this));
 		form.show();
 	}
 

@@ -18,8 +18,8 @@ final class SyncTimerTask extends TimerTask
 	{
 		if (dialog.adForm != null)
 		{
-			dialog.adForm.addItem(dialog.skipButton);
 			dialog.adForm.addCommand(AdDialog.getSkipCommand(dialog));
+			dialog.adForm.addItem(dialog.skipButton);
 		}
 	}
 }
