@@ -295,7 +295,7 @@ public final class Analytics {
 		try {
 			int maxCacheSize = getMaxCacheSize();
 			if (maxCacheSize <= bundleSize) {
-				Log.logDebug("MinBundleSize (" + bundleSize + ") is smaller than MaxCacheSize (" + maxCacheSize + ")");
+				Log.logDebug("MinBundleSize (" + bundleSize + ") is not smaller than MaxCacheSize (" + maxCacheSize + ")");
 				throw new AnalyticsException("MaxCacheSize should have a bigger value than MinBundleSize. ");
 			}
 			Settings.setMinBundleSize(bundleSize);
