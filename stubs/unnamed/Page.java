@@ -13,46 +13,57 @@ import javax.microedition.lcdui.StringItem;
 public class Page
 {
 	HtmlLink firstLink;
-	private ViewContext host;
-	private Object listener;
+	private PageListener listener;
 	private Hashtable headers = new Hashtable();
 	private Hashtable items = new Hashtable();
-	private boolean eventsEnabled;
-	private boolean showImages;
-	private boolean ignoreCss;
-	private boolean shown;
-	private int keyDown;
-	private int state;
 	private String baseUrl;
-	private String anchor;
-	private Item updatedItem;
 
+	// The text-only stand-in uses neither the host, nor the values these members are given.
 	public Page(ViewContext host)
 	{
-		this.host = host;
 	}
 
 	protected void onShow()
 	{
-		shown = true;
 	}
 
 	protected void onHide()
 	{
-		shown = false;
 	}
 
 	void onKeyPressed(int keyCode)
 	{
-		keyDown = keyCode;
 	}
 
 	void onKeyReleased(int keyCode)
 	{
-		keyDown = 0;
 	}
 
-	public void setPageListener(Object listener)
+	public void setEventsEnabled(boolean enabled)
+	{
+	}
+
+	public void setShowImages(boolean show)
+	{
+	}
+
+	public void setIgnoreCss(boolean ignore)
+	{
+	}
+
+	void goToAnchor(String name)
+	{
+	}
+
+	void setState(int state)
+	{
+	}
+
+	void updateItem(Item item)
+	{
+	}
+
+	public void setPageListener(PageListener listener)
 	{
 		this.listener = listener;
 	}
@@ -62,24 +73,9 @@ public class Page
 		headers.put(name, value);
 	}
 
-	public void setEventsEnabled(boolean enabled)
-	{
-		eventsEnabled = enabled;
-	}
-
-	public void setShowImages(boolean show)
-	{
-		showImages = show;
-	}
-
-	public void setIgnoreCss(boolean ignore)
-	{
-		ignoreCss = ignore;
-	}
-
 	/**
-	 * GETs the URL with the headers set, shows the body's text in a Form and hands it to the
-	 * ad browser. On any failure nothing is shown.
+	 * GETs the URL with the headers set and hands a Form showing the body's text to the page
+	 * listener. On any failure nothing is handed on.
 	 */
 	public void loadPage(String url)
 	{
@@ -108,7 +104,7 @@ public class Page
 			baseUrl = url;
 			javax.microedition.lcdui.Form form = new javax.microedition.lcdui.Form(url);
 			form.append(new StringItem(null, stripTags(new String(body.toByteArray(), "UTF-8"))));
-			BrowserManager.getInstance().open("AdBrowser", form);
+			listener.pageLoaded(form);
 		}
 		catch (Exception e)
 		{
@@ -173,23 +169,8 @@ public class Page
 		loadPage(url);
 	}
 
-	void goToAnchor(String name)
-	{
-		anchor = name;
-	}
-
-	void setState(int state)
-	{
-		this.state = state;
-	}
-
 	Hashtable getItems()
 	{
 		return items;
-	}
-
-	void updateItem(Item item)
-	{
-		updatedItem = item;
 	}
 }

@@ -1,12 +1,10 @@
 package unnamed;
 
-// Stand-in for the HTML renderer: the host of a Page, which may be enabled or not.
+// Stand-in for the HTML renderer: the host of a Page.
 public class RequestHandler implements ViewContext
 {
-	private boolean enabled;
-
+	// The text-only stand-in does not use the value.
 	public void setEnabled(boolean enabled)
 	{
-		this.enabled = enabled;
 	}
 }

@@ -10,7 +10,7 @@ final class BackCommand extends NamedItem
 	/**
 	 * Shows the list again.
 	 */
-	public void onAction(Slot slot)
+	public final void onAction(Slot slot)
 	{
 		ResolutionDetailScreen.app.show();
 	}

@@ -16,7 +16,7 @@ public final class BrowserManager
 	/**
 	 * Shows a loaded page and registers it under the name, unless the browser is closed.
 	 */
-	synchronized void open(String name, Object page)
+	public synchronized void open(String name, Object page)
 	{
 		if (!closed)
 		{

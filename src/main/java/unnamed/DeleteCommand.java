@@ -13,7 +13,7 @@ final class DeleteCommand extends NamedItem
 	/**
 	 * Removes the shown resolution, then shows the list.
 	 */
-	public void onAction(Slot slot)
+	public final void onAction(Slot slot)
 	{
 		ResolutionStorage.remove(screen.resolution);
 		ResolutionDetailScreen.app.show();

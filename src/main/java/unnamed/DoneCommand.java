@@ -13,7 +13,7 @@ final class DoneCommand extends NamedItem
 	/**
 	 * Stores the shown resolution as done, then shows the list, where it is marked.
 	 */
-	public void onAction(Slot slot)
+	public final void onAction(Slot slot)
 	{
 		ResolutionStorage.remove(screen.resolution);
 		screen.resolution.setSelected(true);

@@ -13,7 +13,7 @@ final class EditCommand extends NamedItem
 	/**
 	 * Opens the editor on the shown resolution.
 	 */
-	public void onAction(Slot slot)
+	public final void onAction(Slot slot)
 	{
 		new ResolutionEditor(ResolutionDetailScreen.app.parent).edit(screen.resolution);
 	}

@@ -54,7 +54,8 @@ class Form implements javax.microedition.lcdui.CommandListener
 
 	/**
 	 * Takes a TextItem or an lcdui Item (TextItem2, TextBox, Spacer, DatePicker). MicroEmulator
-	 * gives buttons no focus, so a button is also offered as a command, unless one has its label.
+	 * gives buttons no focus, so a button with a listener is also offered as a command, unless
+	 * one has its label.
 	 */
 	void append(Object item)
 	{
@@ -63,7 +64,7 @@ class Form implements javax.microedition.lcdui.CommandListener
 			TextItem button = (TextItem) item;
 			form.append(button.item);
 			String label = button.getText();
-			if (label.length() > 0 && !commands.containsKey(label))
+			if (label.length() > 0 && !button.listeners.isEmpty() && !commands.containsKey(label))
 			{
 				Command command = new Command(label, Command.SCREEN, commands.size());
 				commands.put(label, command);

@@ -16,7 +16,7 @@ public class TextItem implements ItemCommandListener
 {
 	final Item item;
 	private final String text;
-	private Vector listeners = new Vector();
+	Vector listeners = new Vector();
 	private Screen owner;
 	private String styleId;
 	private boolean truncateText;

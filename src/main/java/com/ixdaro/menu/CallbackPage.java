@@ -1,14 +1,21 @@
 package com.ixdaro.menu;
 
-/**
- * The listener the ad page is given by its loader.
- */
-final class CallbackPage
-{
-	private final AdConfigLoader loader;
+import javax.microedition.lcdui.Displayable;
 
+import unnamed.BrowserManager;
+import unnamed.PageListener;
+
+final class CallbackPage implements PageListener
+{
 	CallbackPage(AdConfigLoader loader)
 	{
-		this.loader = loader;
+	}
+
+	/**
+	 * Shows the loaded ad page in the browser under the name "AdBrowser".
+	 */
+	public void pageLoaded(Displayable page)
+	{
+		BrowserManager.getInstance().open("AdBrowser", page);
 	}
 }

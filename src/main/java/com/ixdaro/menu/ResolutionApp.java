@@ -9,15 +9,13 @@ import javax.microedition.io.HttpConnection;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsException;
+import unnamed.CommandListener;
 import unnamed.HostScreen;
 import unnamed.PopupDialog;
 import unnamed.ResolutionView;
 import unnamed.TextItem;
 import unnamed.UserSettings;
 
-/**
- * The controller: starts the background tasks and the ad page, then builds the main screen.
- */
 final class ResolutionApp implements Runnable
 {
 	static Object midlet;
@@ -109,7 +107,7 @@ final class ResolutionApp implements Runnable
 		form.show();
 	}
 
-	private void addButton(String label, unnamed.CommandListener listener)
+	private void addButton(String label, CommandListener listener)
 	{
 		TextItem button = new TextItem(label);
 		button.addActionListener(listener);

@@ -3,9 +3,6 @@ package com.ixdaro.menu;
 import unnamed.CommandListener;
 import unnamed.Slot;
 
-/**
- * Opens the ad's link.
- */
 final class RetryActionListener implements CommandListener
 {
 	private final AdDialog dialog;

@@ -3,9 +3,6 @@ package com.ixdaro.menu;
 import unnamed.NamedItem;
 import unnamed.Slot;
 
-/**
- * Opens the ad's link.
- */
 final class StartCommand extends NamedItem
 {
 	private final AdDialog dialog;
@@ -16,6 +13,7 @@ final class StartCommand extends NamedItem
 		this.dialog = dialog;
 	}
 
+	@Override
 	public void onAction(Slot slot)
 	{
 		dialog.openAdLink();

@@ -3,9 +3,6 @@ package com.ixdaro.menu;
 import unnamed.CommandListener;
 import unnamed.Slot;
 
-/**
- * Closes the ad dialog.
- */
 final class StopActionListener implements CommandListener
 {
 	private final AdDialog dialog;

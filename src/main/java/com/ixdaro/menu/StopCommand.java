@@ -3,9 +3,6 @@ package com.ixdaro.menu;
 import unnamed.NamedItem;
 import unnamed.Slot;
 
-/**
- * Closes the ad dialog.
- */
 final class StopCommand extends NamedItem
 {
 	private final AdDialog dialog;
@@ -16,6 +13,7 @@ final class StopCommand extends NamedItem
 		this.dialog = dialog;
 	}
 
+	@Override
 	public void onAction(Slot slot)
 	{
 		dialog.dispose();

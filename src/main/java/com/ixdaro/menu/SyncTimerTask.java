@@ -2,9 +2,6 @@ package com.ixdaro.menu;
 
 import java.util.TimerTask;
 
-/**
- * Offers Skip, as a button and a command, once the ad has been shown for a while.
- */
 final class SyncTimerTask extends TimerTask
 {
 	private final AdDialog dialog;
