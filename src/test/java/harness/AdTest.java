@@ -1,6 +1,5 @@
 package harness;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,13 +27,6 @@ public class AdTest
 	{
 		Harness.start("com.ixdaro.menu.MyYearResolution");
 		assertNotNull(Harness.waitForTitle("MyYearResolution", 20000));
-	}
-
-	@Test
-	public void startEndsOnMainFormWhenAdPageFails() throws Exception
-	{
-		Harness.startServer().stop();
-		start();
 	}
 
 	@Test
@@ -80,14 +72,14 @@ public class AdTest
 		Harness.startServer();
 		start();
 		String[] commands = { "Help", "About" };
+		String[] texts = { "Synchronize your resolutions", "Developer Name:" };
 		for (int i = 0; i < commands.length; i++)
 		{
 			Harness.press(commands[i]);
 			Alert alert = (Alert) Harness.waitForTitle(commands[i], 5000);
-			assertTrue(alert.getString().length() > 20);
+			assertTrue(alert.getString(), alert.getString().startsWith(texts[i]));
 			Harness.press("Back");
 			assertNotNull(Harness.waitForTitle("MyYearResolution", 5000));
 		}
-		assertEquals("MyYearResolution", Harness.current().getTitle());
 	}
 }

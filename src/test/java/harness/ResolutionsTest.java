@@ -157,14 +157,16 @@ public class ResolutionsTest
 		assertEquals("Swim", only().getTitle());
 	}
 
+	/** Set as Done stores the resolution again; it keeps its place in the list. */
 	@Test
-	public void doneMarksResolution() throws Exception
+	public void doneMarksResolutionInItsPlace() throws Exception
 	{
 		store("Read", 1, "");
+		store("Swim", 2, "");
 		openDetails(0);
 		Harness.press("Set as Done");
 		List list = (List) Harness.waitForTitle("Resolutions", 5000);
 		assertEquals("Read (done)", list.getString(0));
-		assertTrue(only().isSelected());
+		assertEquals("Swim", list.getString(1));
 	}
 }

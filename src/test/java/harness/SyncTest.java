@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import server.StandInServer;
 import unnamed.EventRecord;
 import unnamed.ResolutionStorage;
+import unnamed.ScreenManager;
 import unnamed.UserSettings;
 
 /**
@@ -58,6 +61,21 @@ public class SyncTest
 		r.setDateAdded(dateAdded);
 		r.setNote(note);
 		ResolutionStorage.add(r);
+	}
+
+	/** The screen the app showed last: ScreenManager keeps it, the display changes later. */
+	private static Displayable shownLast()
+	{
+		try
+		{
+			Method getCurrent = ScreenManager.class.getDeclaredMethod("getCurrent");
+			getCurrent.setAccessible(true);
+			return (Displayable) getCurrent.invoke(null);
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static EventRecord stored(int index)
@@ -102,6 +120,7 @@ public class SyncTest
 		for (int i = 0; i < server.getResolutions().size(); i++)
 		{
 			Map posted = (Map) server.getResolutions().get(i);
+			assertEquals("alex", posted.get("userid"));
 			assertEquals("alex@example.com", posted.get("email"));
 			titles.addElement(posted.get("id") + ":" + posted.get("title"));
 		}
@@ -117,8 +136,15 @@ public class SyncTest
 		store("Read", 1, "");
 		server.stop();
 		Harness.press("Synchronize");
-		assertNotNull(Harness.waitForTitle("MyYearResolution", 10000));
-		Thread.sleep(500);
+		// the progress dialog is shown until the upload task's last step shows the main form again
+		assertTrue(Harness.waitUntil(new Harness.Check()
+		{
+			public boolean holds()
+			{
+				return "MyYearResolution".equals(shownLast().getTitle());
+			}
+		}, 10000));
+		assertNotNull(Harness.waitForTitle("MyYearResolution", 5000));
 		assertFalse(stored(0).isEnabled());
 		assertEquals("", stored(0).getNote());
 		Harness.press("View Resolutions");
