@@ -9,7 +9,8 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.StringItem;
 
-// Stand-in for the HTML renderer: fetches a page and shows its text in an lcdui Form.
+// Stand-in for the HTML renderer: fetches a page and hands its text, in an lcdui Form, to its
+// page listener.
 public class Page
 {
 	HtmlLink firstLink;
@@ -18,7 +19,7 @@ public class Page
 	private Hashtable items = new Hashtable();
 	private String baseUrl;
 
-	// The text-only stand-in uses neither the host, nor the values these members are given.
+	// The text-only stand-in does not use the host, nor these calls and the values they are given.
 	public Page(ViewContext host)
 	{
 	}
