@@ -32,7 +32,7 @@ public final class Analytics {
 	 */
 	public static void startSession(String screen, String applicationKey, String deviceModel, String applicationVersion, Hashtable params) throws AnalyticsException {
 		Log.logDebug("Starting session. screen: " + screen);
-		Hashtable customParameters = new Hashtable();
+		Hashtable customParameters = params;
 		if (isBlank(screen)) {
 			throw new AnalyticsException("Invalid screen name!");
 		}
@@ -73,6 +73,7 @@ public final class Analytics {
 			}
 		} catch (AppException e) {
 			Log.logException(e.getMessage(), e);
+			currentSession = null;
 			throw new AnalyticsException("Error starting session!");
 		}
 		currentSession = new Session();
@@ -132,9 +133,11 @@ public final class Analytics {
 			}
 		} catch (AppException e) {
 			Log.logException(e.getMessage(), e);
+			currentSession = null;
 			throw new AnalyticsException("Error starting session!");
 		} catch (StoreException e) {
 			Log.logException(e.getMessage(), e);
+			currentSession = null;
 			throw new AnalyticsException(e.getMessage(), e);
 		} 
 

@@ -146,8 +146,8 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 		if(frameIndex == frames.length)
 		{
 			// Wraps to the initial image when the period has passed or time folded back before the
-			// last frame.
-			if((diff >= frameDelay) || (diff < frames[frames.length-1].getStartTime()))
+			// last frame. With a single keyframe the initial image stays.
+			if(frameIndex > 0 && ((diff >= frameDelay) || (diff < frames[frames.length-1].getStartTime())))
 			{
 				frameIndex = 0;
 				return true;
@@ -315,11 +315,8 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 		{
 			return null;
 		}
-		else if(index == frames.length)
-		{
-			// Last frame
-			index = 0;
-		}
+		// frameIndex k shows frames[k - 1]
+		index--;
 		
 		return new Region(0, frames[index].top, new Extent(getWidth(), frames[index].bottom - frames[index].top));
 	}

@@ -39,13 +39,17 @@ final class AppSettings {
 		// All stores are opened before any is closed, and openStore creates missing stores, so
 		// every name here exists after this call.
 		final RecordStore[] localStores = new RecordStore[SETTING_KEYS.length];
-		for (int i = 0; i < SETTING_KEYS.length; i++) {
-			final RecordStore store = AppSettings.openStore(SETTING_KEYS[i]);
-			localStores[i] = store;
-		}
-		for (int i = 0; i < localStores.length; i++) {
-			final RecordStore store = localStores[i];
-			AppSettings.closeStore(store);
+		try {
+			for (int i = 0; i < SETTING_KEYS.length; i++) {
+				final RecordStore store = AppSettings.openStore(SETTING_KEYS[i]);
+				localStores[i] = store;
+			}
+		} finally {
+			// Closes the stores opened so far, also when a later open fails.
+			for (int i = 0; i < localStores.length && localStores[i] != null; i++) {
+				final RecordStore store = localStores[i];
+				AppSettings.closeStore(store);
+			}
 		}
 		Log.logDebug("Done creating Settings Recordstores in :" + (System.currentTimeMillis() - time) + " millis");
 	}

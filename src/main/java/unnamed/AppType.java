@@ -40,7 +40,10 @@ class AppType {
 					line = buffer.toString();
 				}
 
-				result = line;
+				// An empty resource keeps the default.
+				if (line != null) {
+					result = line;
+				}
 				stream.close();
 			}
 		} catch (Exception e) {

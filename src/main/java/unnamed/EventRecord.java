@@ -59,12 +59,9 @@ public final class EventRecord
         return selected;
     }
 
-    /**
-     * The argument is ignored; this always sets selected to true.
-     */
     public final void setSelected(boolean s)
     {
-        selected = true;
+        selected = s;
     }
 
     public final int getDays()

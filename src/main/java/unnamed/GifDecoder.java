@@ -131,7 +131,7 @@ final class GifDecoder {
 		for (int line = 0; line < this.frameHeight; ++line) {
 			int row = line;
 			if (this.interlaced) {
-				if (nextRow >= this.frameHeight) {
+				while (nextRow >= this.frameHeight) {
 					switch (++pass) {
 					case 2:
 						nextRow = 4;
@@ -192,6 +192,13 @@ final class GifDecoder {
 		this.frames = new Vector();
 		this.globalTable = null;
 		this.localTable = null;
+		// No state of an earlier stream carries over to this one.
+		this.prevDisposal = 0;
+		this.disposal = 1;
+		this.hasTransparency = false;
+		this.frameDelay = 0;
+		this.transparentIndex = 0;
+		previousImage = null;
 		if (input != null) {
 			this.input = input;
 			this.readHeader();
@@ -503,6 +510,11 @@ final class GifDecoder {
 					this.activeTable[this.transparentIndex] = savedColor;
 				}
 				this.prevDisposal = this.disposal;
+				// A graphic control extension covers only the next frame; without one a frame is
+				// opaque, has no delay and is left in place.
+				this.disposal = 1;
+				this.hasTransparency = false;
+				this.frameDelay = 0;
 				this.prevLeft = this.frameLeft;
 				this.prevTop = this.frameTop;
 				this.prevWidth = this.frameWidth;

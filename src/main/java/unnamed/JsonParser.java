@@ -70,7 +70,7 @@ final class JsonParser
         // Find the end of this json data structure
         int end = -1;
         // Delimited values (arrays, objects, strings) are bounded by matching delimiters; anything
-        // else runs to the next ',' or '}'.
+        // else runs to the next ',', '}' or ']'.
         if (JsonTokenType.isDelimiter(buffer.charAt(start)))
         {
             JsonTokenType tokenType = JsonTokenType.fromChar(buffer.charAt(start));
@@ -86,17 +86,24 @@ final class JsonParser
             if (openDelimiter != closeDelimiter)
             {
                 openCount = 1;
+                boolean insideString = false;
 
                 for (int lookup = start + 1; closeCount < openCount && lookup < length; lookup++)
                 {
                     char ch = buffer.charAt(lookup);
 
-                    if (ch == openDelimiter)
+                    // Delimiters inside strings are not counted.
+                    if ('"' == ch && buffer.charAt(lookup - 1) != '\\')
+                    {
+                        insideString = !insideString;
+                    }
+
+                    if (ch == openDelimiter && !insideString)
                     {
                         openCount++;
                     }
 
-                    if (ch == closeDelimiter)
+                    if (ch == closeDelimiter && !insideString)
                     {
                         closeCount++;
                     }
@@ -125,13 +132,13 @@ final class JsonParser
         }
         else
         {
-            // Single value terminated with ',' or '}', or by the end of the buffer
+            // Single value terminated with ',', '}' or ']', or by the end of the buffer
             end = buffer.length() - 1;
             for (int lookup = start + 1; lookup < buffer.length(); lookup++)
             {
                 char ch = buffer.charAt(lookup);
                 // A literal's end excludes the terminator; for "1,2" at start 0, end is 0.
-                if (',' == ch || '}' == ch)
+                if (',' == ch || '}' == ch || ']' == ch)
                 {
                     end = lookup - 1;
                     break;

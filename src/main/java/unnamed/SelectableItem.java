@@ -6,7 +6,6 @@ package unnamed;
 final class SelectableItem {
 
 	private boolean selected;
-	private boolean active;
 	private SelectionGroup group;
 
 	boolean isSelected() {
@@ -15,16 +14,6 @@ final class SelectableItem {
 
 	void setGroup(SelectionGroup group) {
 		this.group = group;
-	}
-
-	/**
-	 * Deactivating also drops the selection (SelectionGroup clears its selection this way).
-	 */
-	void setActive(boolean active) {
-		this.active = active;
-		if (!active) {
-			selected = false;
-		}
 	}
 
 	void setSelected(boolean selected) {

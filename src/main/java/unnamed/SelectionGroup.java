@@ -49,15 +49,14 @@ public final class SelectionGroup {
 		}
 		else
 		{
-			// A null item clears the selection via setActive(false), while selectIndex uses
-			// setSelected.
+			// A null item clears the selection.
 			SelectionGroup group = this;
 	        if (selectedIndex != -1)
 	        {
 	        	// Guards against an index left stale by a shrunk list.
 	        	if (group.selectedIndex < group.items.size())
 	        	{
-	        		((SelectableItem)group.items.elementAt(group.selectedIndex)).setActive(false);
+	        		((SelectableItem)group.items.elementAt(group.selectedIndex)).setSelected(false);
 	        	}
 	        	group.selectedIndex = -1;
 	        }

@@ -864,17 +864,16 @@ class SessionCache{
 	}
 	
 	private static SessionEvent findOldestEvent(Session session) {
-		// The first element is the starting candidate even if it is a start or end event, since
-		// only later elements are filtered.
-		SessionEvent event = (SessionEvent)session.getEvents().elementAt(0);
+		// Start and end events are never candidates; null when only those are left.
+		SessionEvent event = null;
 		SessionEvent newEvent;
 
-		for(int i = 1; i < session.getEvents().size(); i++){
+		for(int i = 0; i < session.getEvents().size(); i++){
 			newEvent = (SessionEvent)session.getEvents().elementAt(i);
 			if(newEvent.getEventType() != EventStatus.SESSION_START.getValue() &&
 					newEvent.getEventType() != EventStatus.SESSION_END.getValue()){
 				
-					if(newEvent.getTimestamp() < event.getTimestamp()){
+					if(event == null || newEvent.getTimestamp() < event.getTimestamp()){
 						event = newEvent;	
 					}
 					

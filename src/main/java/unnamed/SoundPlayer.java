@@ -14,22 +14,28 @@ public class SoundPlayer implements PlayerListener {
     private Player player;
     private static Vector listeners;
 
+    public SoundPlayer(Player player) {
+        this.player = player;
+        player.addPlayerListener(this);
+    }
+
     /**
      * Adds this instance to the shared listeners list before starting, and does nothing once
-     * finished. A MediaException is rethrown unchecked.
+     * finished. A MediaException releases the player and is rethrown unchecked.
      */
     public final void start2() {
         if (finished) return;
         try {
-            if (listeners == null) {
-                listeners = new Vector();
-            }
             synchronized (SoundPlayer.class) {
+                if (listeners == null) {
+                    listeners = new Vector();
+                }
                 listeners.addElement(this);
             }
             player.start();
         } catch (MediaException e) {
             e.printStackTrace();
+            playerUpdate(player, PlayerListener.ERROR, null);
             throw new RuntimeException(e.toString());
         }
     }

@@ -118,9 +118,9 @@ public abstract class Storage {
 
 			while (keys.hasMoreElements()) {
 				String domain;
-				// A domain matches when it occurs anywhere in the host, so "b.com" matches
-				// "a.b.com".
-				if (host.indexOf((String)(domain = (String)keys.nextElement())) >= 0 && (table = (Hashtable)this.cache.get(domain)) != null) {
+				// A domain matches its own host and the hosts under it, so "b.com" matches
+				// "a.b.com" but not "ab.com".
+				if (((domain = (String)keys.nextElement()).equals(host) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) && (table = (Hashtable)this.cache.get(domain)) != null) {
 					Enumeration values = table.elements();
 					if (vector == null) {
 						vector = new Vector();

@@ -14,11 +14,11 @@ final class TooltipController implements TooltipListener {
 	}
 
 	/**
-	 * Returns early when the text is unchanged. Otherwise it repaints the old area with a 2-pixel
-	 * margin before moving the tip, then repaints the new area.
+	 * Returns early when the shown tip has the same text. Otherwise it repaints the old area with a
+	 * 2-pixel margin before moving the tip, then repaints the new area.
 	 */
 	public final void positionNear(final TextItem textItem) {
-		if (this.tipText.getText().equals(textItem.getText())) {
+		if (this.needsRepaint && this.tipText.getText().equals(textItem.getText())) {
 			return;
 		}
 		this.needsRepaint = true;

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
@@ -91,6 +92,39 @@ public class AnalyticsTest
 		Analytics.startSession("Main", "key", null, "1.0", null);
 		assertEquals("[sessionStart@Main, tap@Main, unfinished@unfinished]", events(first));
 		assertEquals("[sessionStart@Main]", events(ongoingId()));
+	}
+
+	@Test
+	public void startSessionKeepsItsParametersAndStartsAfterAFailedStore() throws Exception
+	{
+		Field cache = SessionStore.class.getDeclaredField("cache");
+		cache.setAccessible(true);
+		Object kept = cache.get(SessionStore.getInstance());
+		cache.set(SessionStore.getInstance(), new SessionCache()
+		{
+			int saveSession(Session session)
+			{
+				throw new AppException("store full");
+			}
+		});
+		try
+		{
+			Analytics.startSession("Main", "key", null, "1.0", null);
+			fail("session started on a failing store");
+		}
+		catch (AnalyticsException expected)
+		{
+		}
+		finally
+		{
+			cache.set(SessionStore.getInstance(), kept);
+		}
+		Hashtable params = new Hashtable();
+		params.put("from", "widget");
+		Analytics.startSession("Main", "key", null, "1.0", params);
+		Session session = (Session) new SessionCache().getSessions().elementAt(0);
+		CustomParam param = (CustomParam) ((CellInfo) session.getEvents().elementAt(0)).getCustomParams().elementAt(0);
+		assertEquals("from=widget", param.getKey() + "=" + param.getValue());
 	}
 
 	@Test

@@ -66,4 +66,14 @@ public class JsonParserTest
 		assertEquals("1", server.getString("version"));
 		assertEquals("a \\\" b ", server.getString("uri"));
 	}
+
+	@Test
+	public void bracketsInStringsAndALiteralClosingAnArray()
+	{
+		JsonObject json = (JsonObject) JsonParser.parse("{\"uri\":\"a}]{[\",\"list\":[\"x\",1,true],\"version\":\"2\"}").getValue();
+		assertEquals("a}]{[", json.getString("uri"));
+		assertEquals(3, ((JsonArray) json.get("list")).size());
+		assertEquals("[\"x\",\"1\",\"true\"]", json.get("list").toString());
+		assertEquals("2", json.getString("version"));
+	}
 }
