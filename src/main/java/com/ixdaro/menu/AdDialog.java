@@ -20,6 +20,7 @@ public final class AdDialog
 	TextItem adImage;
 	TextItem goButton;
 	TextItem skipButton;
+	Timer skipTimer;
 	private Vector adData;
 	private NamedItem skipCommand = new StopCommand(this, "Skip");
 	private NamedItem goCommand = new StartCommand(this, "Go");
@@ -51,7 +52,8 @@ public final class AdDialog
 				this.skipButton = new TextItem("Skip");
 				this.skipButton.setAlignment(4);
 				this.skipButton.addActionListener(new StopActionListener(this));
-				new Timer().schedule(new SyncTimerTask(this), 5000L);
+				this.skipTimer = new Timer();
+				this.skipTimer.schedule(new SyncTimerTask(this), 5000L);
 				this.adForm.addItem(this.adImage);
 				this.adForm.addItem(this.goButton);
 				this.adForm.addItem(new TextItem(""));

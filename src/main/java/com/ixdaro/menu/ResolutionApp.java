@@ -1,7 +1,6 @@
 package com.ixdaro.menu;
 
 import java.io.IOException;
-import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -127,6 +126,6 @@ final class ResolutionApp implements Runnable
 		PopupDialog dialog = new PopupDialog();
 		dialog.addItem(new TextItem("Synchronizing..."));
 		dialog.showAt("Center", true);
-		new Timer().schedule(new ResolutionUploadTask(this, new ResolutionView(), dialog), 0L);
+		new Thread(new ResolutionUploadTask(this, new ResolutionView(), dialog)).start();
 	}
 }

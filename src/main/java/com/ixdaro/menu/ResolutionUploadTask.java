@@ -38,96 +38,103 @@ final class ResolutionUploadTask extends TimerTask
 				EventRecord record = (EventRecord) enumeration.elementAt(a);
 				if (!record.isEnabled())
 				{
-					String id = record.getNote();
-					String title = record.getTitle();
-					String desc = record.getDescription();
-					String startDateInMillisec = String.valueOf(record.getStartDate());
-					String endDateInMillisec = String.valueOf(record.getEndDate());
-					String days = String.valueOf(record.getDays());
-					String responseString = null;
-					owner.syncStatus -= 1;
-
-					if (id.length() > 1)
+					try
 					{
-						HttpConnection connection = null;
-						InputStream inStream = null;
-						OutputStream outStream = null;
-						StringBuffer responseBuffer = new StringBuffer();
+						String id = record.getNote();
+						String title = record.getTitle();
+						String desc = record.getDescription();
+						String startDateInMillisec = String.valueOf(record.getStartDate());
+						String endDateInMillisec = String.valueOf(record.getEndDate());
+						String days = String.valueOf(record.getDays());
+						String responseString = null;
+						owner.syncStatus -= 1;
+
+						if (id.length() > 1)
+						{
+							HttpConnection connection = null;
+							InputStream inStream = null;
+							OutputStream outStream = null;
+							StringBuffer responseBuffer = new StringBuffer();
 						
-						try
-						{
-							connection = (HttpConnection) Connector.open("http://resolutions.example/resolution.php?save=true");
-							connection.setRequestMethod("POST");
-							connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-							outStream = connection.openOutputStream();
-							String postData = "userid=" + owner.userSettings.getUserId() + "&resid=" + encode(id) + "&email=" + encode(owner.userSettings.getEmail()) + "&title=" + encode(title) + "&desc=" + encode(desc)
-									+ "&start=" + startDateInMillisec + "&end=" + endDateInMillisec + "&interval=" + days;
-							outStream.write(postData.getBytes());
-							outStream.flush();
-							inStream = connection.openDataInputStream();
-							int readInt;
-							//Keep reading the response till end.
-							while ((readInt = inStream.read()) != -1)
+							try
 							{
-								responseBuffer.append((char) readInt);
+								connection = (HttpConnection) Connector.open("http://resolutions.example/resolution.php?save=true");
+								connection.setRequestMethod("POST");
+								connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+								outStream = connection.openOutputStream();
+								String postData = "userid=" + owner.userSettings.getUserId() + "&resid=" + encode(id) + "&email=" + encode(owner.userSettings.getEmail()) + "&title=" + encode(title) + "&desc=" + encode(desc)
+										+ "&start=" + startDateInMillisec + "&end=" + endDateInMillisec + "&interval=" + days;
+								outStream.write(postData.getBytes());
+								outStream.flush();
+								inStream = connection.openDataInputStream();
+								int readInt;
+								//Keep reading the response till end.
+								while ((readInt = inStream.read()) != -1)
+								{
+									responseBuffer.append((char) readInt);
+								}
+								responseString = responseBuffer.toString();
 							}
-							responseString = responseBuffer.toString();
+							finally
+							{
+								if (inStream != null)
+									inStream.close();
+								if (outStream != null)
+									outStream.close();
+								if (connection != null)
+									connection.close();
+							}
 						}
-						finally
+						else
+						//no server id yet, i.e. new resolution
 						{
-							if (inStream != null)
-								inStream.close();
-							if (outStream != null)
-								outStream.close();
-							if (connection != null)
-								connection.close();
+							HttpConnection connection = null;
+							InputStream inStream = null;
+							OutputStream outStream = null;
+							StringBuffer responseBuffer = new StringBuffer();
+						
+							try
+							{
+								connection = (HttpConnection) Connector.open("http://resolutions.example/resolution.php?save=true");
+								connection.setRequestMethod("POST");
+								connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+								outStream = connection.openOutputStream();
+								String postData = "userid=" + owner.userSettings.getUserId() + "&email=" + encode(owner.userSettings.getEmail()) + "&title=" + encode(title) + "&desc=" + encode(desc) + "&start="
+										+ startDateInMillisec + "&end=" + endDateInMillisec + "&interval=" + days;
+
+								outStream.write(postData.getBytes());
+								outStream.flush();
+								inStream = connection.openDataInputStream();
+								int readInt;
+								while ((readInt = inStream.read()) != -1)
+								{
+									responseBuffer.append((char) readInt);
+								}
+								responseString = responseBuffer.toString();
+							}
+							finally
+							{
+								if (inStream != null)
+									inStream.close();
+								if (outStream != null)
+									outStream.close();
+								if (connection != null)
+									connection.close();
+							}
+						}
+
+						if (responseString.length() > 1)
+						{
+							ResolutionStorage.remove(record);
+							record.setEnabled(true);
+							record.setNote(responseString);
+							ResolutionStorage.add(record);
+							owner.syncStatus += 1;
 						}
 					}
-					else
-					//no server id yet, i.e. new resolution
+					catch (Exception e)
 					{
-						HttpConnection connection = null;
-						InputStream inStream = null;
-						OutputStream outStream = null;
-						StringBuffer responseBuffer = new StringBuffer();
-						
-						try
-						{
-							connection = (HttpConnection) Connector.open("http://resolutions.example/resolution.php?save=true");
-							connection.setRequestMethod("POST");
-							connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-							outStream = connection.openOutputStream();
-							String postData = "userid=" + owner.userSettings.getUserId() + "&email=" + encode(owner.userSettings.getEmail()) + "&title=" + encode(title) + "&desc=" + encode(desc) + "&start="
-									+ startDateInMillisec + "&end=" + endDateInMillisec + "&interval=" + days;
-
-							outStream.write(postData.getBytes());
-							outStream.flush();
-							inStream = connection.openDataInputStream();
-							int readInt;
-							while ((readInt = inStream.read()) != -1)
-							{
-								responseBuffer.append((char) readInt);
-							}
-							responseString = responseBuffer.toString();
-						}
-						finally
-						{
-							if (inStream != null)
-								inStream.close();
-							if (outStream != null)
-								outStream.close();
-							if (connection != null)
-								connection.close();
-						}
-					}
-
-					if (responseString.length() > 1)
-					{
-						ResolutionStorage.remove(record);
-						record.setEnabled(true);
-						record.setNote(responseString);
-						ResolutionStorage.add(record);
-						owner.syncStatus += 1;
+						// this record stays unsynchronised; the others are still sent
 					}
 				}
 			}

@@ -18,5 +18,7 @@ final class SyncTimerTask extends TimerTask
 			dialog.adForm.addCommand(AdDialog.getSkipCommand(dialog));
 			dialog.adForm.addItem(dialog.skipButton);
 		}
+		// the timer's only task: end its thread
+		dialog.skipTimer.cancel();
 	}
 }

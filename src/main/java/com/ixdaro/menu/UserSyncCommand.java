@@ -41,12 +41,12 @@ final class UserSyncCommand implements CommandListener
 			try
 			{
 				Analytics.logEvent(ResolutionApp.getAppName(),"Synchronize", EventStatus.STANDARD);
-				owner.synchronize();	
 			}
 			catch (Exception e1) 
 			{
 				e1.printStackTrace();
 			}
+			owner.synchronize();	
 		}
 		
 	}
