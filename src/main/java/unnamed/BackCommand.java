@@ -12,6 +12,6 @@ final class BackCommand extends NamedItem
 	 */
 	public final void onAction(Slot slot)
 	{
-		ResolutionDetailScreen.app.show();
+		ResolutionDetailScreen.mainScreen.show();
 	}
 }

@@ -16,6 +16,6 @@ final class DeleteCommand extends NamedItem
 	public final void onAction(Slot slot)
 	{
 		ResolutionStorage.remove(screen.resolution);
-		ResolutionDetailScreen.app.show();
+		ResolutionDetailScreen.mainScreen.show();
 	}
 }

@@ -18,6 +18,6 @@ final class DoneCommand extends NamedItem
 		ResolutionStorage.remove(screen.resolution);
 		screen.resolution.setSelected(true);
 		ResolutionStorage.add(screen.resolution);
-		ResolutionDetailScreen.app.show();
+		ResolutionDetailScreen.mainScreen.show();
 	}
 }

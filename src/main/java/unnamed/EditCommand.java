@@ -15,6 +15,6 @@ final class EditCommand extends NamedItem
 	 */
 	public final void onAction(Slot slot)
 	{
-		new ResolutionEditor(ResolutionDetailScreen.app.parent).edit(screen.resolution);
+		new ResolutionEditor(ResolutionDetailScreen.mainScreen.parent).edit(screen.resolution);
 	}
 }

@@ -13,7 +13,7 @@ public final class EventRecord
 {
     private String title = "";
     private String description = "";
-    private String note = "";
+    private String serverId = "";
     /**
      * Dates are seconds since the epoch, not milliseconds.
      */
@@ -21,17 +21,17 @@ public final class EventRecord
     private long endDate = 1356955200;   // 31 december 2012, 12:00 UTC
     private long dateAdded = 0;
     private int days = 14;
-    private boolean selected = false;
-    private boolean enabled = false;
+    private boolean done = false;
+    private boolean synced = false;
 
     public final long getDateAdded()
     {
         return dateAdded;
     }
 
-    public final void setDateAdded(long d)
+    public final void setDateAdded(long dateAdded)
     {
-        dateAdded = d;
+        this.dateAdded = dateAdded;
     }
 
     public final String getDescription()
@@ -39,9 +39,9 @@ public final class EventRecord
         return description;
     }
 
-    public final void setDescription(String d)
+    public final void setDescription(String description)
     {
-        description = d;
+        this.description = description;
     }
 
     public final long getEndDate()
@@ -49,19 +49,19 @@ public final class EventRecord
         return endDate;
     }
 
-    public final void setEndDate(long d)
+    public final void setEndDate(long endDate)
     {
-        endDate = d;
+        this.endDate = endDate;
     }
 
     public final boolean isSelected()
     {
-        return selected;
+        return done;
     }
 
-    public final void setSelected(boolean s)
+    public final void setSelected(boolean done)
     {
-        selected = s;
+        this.done = done;
     }
 
     public final int getDays()
@@ -69,9 +69,9 @@ public final class EventRecord
         return days;
     }
 
-    public final void setDays(int d)
+    public final void setDays(int days)
     {
-        days = d;
+        this.days = days;
     }
 
     public final long getStartDate()
@@ -79,9 +79,9 @@ public final class EventRecord
         return startDate;
     }
 
-    public final void setStartDate(long d)
+    public final void setStartDate(long startDate)
     {
-        startDate = d;
+        this.startDate = startDate;
     }
 
     public final String getTitle()
@@ -89,29 +89,29 @@ public final class EventRecord
         return title;
     }
 
-    public final void setTitle(String t)
+    public final void setTitle(String title)
     {
-        title = t;
+        this.title = title;
     }
 
     public final String getNote()
     {
-        return note;
+        return serverId;
     }
 
-    public final void setNote(String n)
+    public final void setNote(String serverId)
     {
-        note = n;
+        this.serverId = serverId;
     }
 
     public final boolean isEnabled()
     {
-        return enabled;
+        return synced;
     }
 
-    public final void setEnabled(boolean e)
+    public final void setEnabled(boolean synced)
     {
-        enabled = e;
+        this.synced = synced;
     }
 
     /**
@@ -126,13 +126,13 @@ public final class EventRecord
         {
             title = dataStream.readUTF();
             description = dataStream.readUTF();
-            note = dataStream.readUTF();
+            serverId = dataStream.readUTF();
             startDate = dataStream.readLong();
             endDate = dataStream.readLong();
             dateAdded = dataStream.readLong();
             days = dataStream.readInt();
-            selected = dataStream.readBoolean();
-            enabled = dataStream.readBoolean();
+            done = dataStream.readBoolean();
+            synced = dataStream.readBoolean();
             dataStream.close();
         }
         catch (Exception e)
@@ -153,13 +153,13 @@ public final class EventRecord
         {
             dataOutput.writeUTF(title);
             dataOutput.writeUTF(description);
-            dataOutput.writeUTF(note);
+            dataOutput.writeUTF(serverId);
             dataOutput.writeLong(startDate);
             dataOutput.writeLong(endDate);
             dataOutput.writeLong(dateAdded);
             dataOutput.writeInt(days);
-            dataOutput.writeBoolean(selected);
-            dataOutput.writeBoolean(enabled);
+            dataOutput.writeBoolean(done);
+            dataOutput.writeBoolean(synced);
             dataOutput.close();
         }
         catch (Exception e)

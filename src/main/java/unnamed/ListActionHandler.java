@@ -9,7 +9,7 @@ final class ListActionHandler extends NamedItem {
 		this.owner = owner;
 	}
 
-	public final void onAction(Slot item) {
+	public final void onAction(Slot slot) {
 		// Redraws the owner's view whenever the action fires.
 		EditScreen.getState(owner).view.refresh();
 	}

@@ -4,11 +4,11 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Builds and shows a read-only form for one EventRecord. app and detailForm are static, and each
- * new instance replaces them.
+ * Builds and shows a read-only form for one EventRecord. mainScreen and detailForm are static, and
+ * each new instance replaces them.
  */
 public final class ResolutionDetailScreen {
-	static MainScreen app = null;
+	static MainScreen mainScreen = null;
 	static Form detailForm = null;
 	EventRecord resolution = null;
 	private static String screenName = "ViewDetailForm";
@@ -17,54 +17,52 @@ public final class ResolutionDetailScreen {
 	private NamedItem backCommand = new BackCommand(this, "Back");
 	private NamedItem doneCommand = new DoneCommand(this, "Set as Done");
 
-	public ResolutionDetailScreen(final MainScreen app, final EventRecord resolution) {
-		ResolutionDetailScreen.app = app;
+	public ResolutionDetailScreen(final MainScreen mainScreen, final EventRecord resolution) {
+		ResolutionDetailScreen.mainScreen = mainScreen;
 		this.resolution = resolution;
-		(detailForm = new Form("Resolution")).addCommand(this.backCommand);
+		detailForm = new Form("Resolution");
+		detailForm.addCommand(this.backCommand);
 		detailForm.addCommand(this.editCommand);
 		detailForm.addCommand(this.deleteCommand);
 		detailForm.addCommand(this.doneCommand);
 		detailForm.setDefaultCommand(this.backCommand);
 		detailForm.addItem(new Spacer(2));
 		detailForm.append(new TextItem2("Title : "));
-		final TextItem2 textItem;
-		(textItem = new TextItem2(this.resolution.getTitle())).getStyle().setColor(13421772);
-		detailForm.append(textItem);
+		final TextItem2 titleItem = new TextItem2(this.resolution.getTitle());
+		titleItem.getStyle().setColor(13421772);
+		detailForm.append(titleItem);
 		detailForm.append(new TextItem2("Description : "));
-		final TextItem2 textItem2;
-		(textItem2 = new TextItem2(this.resolution.getDescription())).getStyle().setColor(13421772);
-		final TextBox textBox;
-		(textBox = new TextBox(this.resolution.getDescription())).setEditable(false);
-		textBox.getStyle().setColor(13421772);
-		detailForm.append(textBox);
+		final TextBox descriptionBox = new TextBox(this.resolution.getDescription());
+		descriptionBox.setEditable(false);
+		descriptionBox.getStyle().setColor(13421772);
+		detailForm.append(descriptionBox);
 		detailForm.append(new TextItem2("Reminder Interval : "));
-		TextItem2 textItem3;
+		TextItem2 intervalItem;
 		// Intervals of 7 days or more are shown as whole weeks by integer division, so 10 days
 		// reads "1 Week(s)".
 		if (this.resolution.getDays() < 7) {
-			textItem3 = new TextItem2(new StringBuffer().append(this.resolution.getDays()).append(" Day(s)").toString());
+			intervalItem = new TextItem2(new StringBuffer().append(this.resolution.getDays()).append(" Day(s)").toString());
 		} else {
-			textItem3 = new TextItem2(new StringBuffer().append(this.resolution.getDays() / 7).append(" Week(s)").toString());
+			intervalItem = new TextItem2(new StringBuffer().append(this.resolution.getDays() / 7).append(" Week(s)").toString());
 		}
-		textItem3.getStyle().setColor(13421772);
-		detailForm.append(textItem3);
+		intervalItem.getStyle().setColor(13421772);
+		detailForm.append(intervalItem);
 		// Dates are stored in seconds. Multiplying by 1000L gives milliseconds in long arithmetic.
-		final Date date = new Date(this.resolution.getStartDate() * 1000L);
-		final Calendar instance;
-		(instance = Calendar.getInstance()).setTime(date);
+		final Date startDate = new Date(this.resolution.getStartDate() * 1000L);
+		final Calendar start = Calendar.getInstance();
+		start.setTime(startDate);
 		detailForm.append(new TextItem2("Start Date : "));
-		// Calendar fields 5, 2 and 1 are DAY_OF_MONTH, the zero-based MONTH and YEAR. The text
-		// reads day, month name and year, separated by spaces.
-		final TextItem2 textItem4;
-		(textItem4 = new TextItem2(new StringBuffer().append(instance.get(5)).append(" ").append(monthName(instance.get(2))).append(" ").append(instance.get(1)).toString())).getStyle().setColor(13421772);
-		detailForm.append(textItem4);
-		final Date date2 = new Date(this.resolution.getEndDate() * 1000L);
-		final Calendar instance2;
-		(instance2 = Calendar.getInstance()).setTime(date2);
+		// The text reads day of month, month name and year, separated by spaces.
+		final TextItem2 startItem = new TextItem2(new StringBuffer().append(start.get(Calendar.DAY_OF_MONTH)).append(" ").append(monthName(start.get(Calendar.MONTH))).append(" ").append(start.get(Calendar.YEAR)).toString());
+		startItem.getStyle().setColor(13421772);
+		detailForm.append(startItem);
+		final Date endDate = new Date(this.resolution.getEndDate() * 1000L);
+		final Calendar end = Calendar.getInstance();
+		end.setTime(endDate);
 		detailForm.append(new TextItem2("End Date : "));
-		final TextItem2 textItem5;
-		(textItem5 = new TextItem2(new StringBuffer().append(instance2.get(5)).append(" ").append(monthName(instance2.get(2))).append(" ").append(instance2.get(1)).toString())).getStyle().setColor(13421772);
-		detailForm.append(textItem5);
+		final TextItem2 endItem = new TextItem2(new StringBuffer().append(end.get(Calendar.DAY_OF_MONTH)).append(" ").append(monthName(end.get(Calendar.MONTH))).append(" ").append(end.get(Calendar.YEAR)).toString());
+		endItem.getStyle().setColor(13421772);
+		detailForm.append(endItem);
 		detailForm.setScrollable(true);
 		detailForm.show();
 		// An analytics failure is only printed; by this point the form is already shown.

@@ -31,10 +31,10 @@ public class ResolutionEditor implements javax.microedition.lcdui.CommandListene
 	/**
 	 * Shows the editor on the record, or on a new one when it is null.
 	 */
-	public void edit(EventRecord r)
+	public void edit(EventRecord resolution)
 	{
-		stored = r != null;
-		record = r;
+		stored = resolution != null;
+		record = resolution;
 		if (record == null)
 		{
 			record = new EventRecord();
@@ -85,7 +85,7 @@ public class ResolutionEditor implements javax.microedition.lcdui.CommandListene
 		// A stored resolution is edited from its details, so the list is shown again.
 		if (stored)
 		{
-			ResolutionDetailScreen.app.show();
+			ResolutionDetailScreen.mainScreen.show();
 		}
 		else
 		{

@@ -6,9 +6,9 @@ import unnamed.PopupDialog;
 
 final class AboutCommand extends NamedItem
 {
-	AboutCommand(ResolutionApp app, String s)
+	AboutCommand(ResolutionApp app, String label)
 	{
-		super(s);
+		super(label);
 	}
 
 	@Override

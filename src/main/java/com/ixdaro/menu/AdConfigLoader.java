@@ -17,31 +17,31 @@ final class AdConfigLoader implements Runnable
 		{
 			ResolutionApp.pendingItems = null;
 			ResolutionApp.pendingItems = AdService.getAdData(MyYearResolution.appMid);
-			RequestHandler httpRequestForm = new RequestHandler();
-			httpRequestForm.setEnabled(true);
-			Page httpRequest = new ListPanel(httpRequestForm);
-			httpRequest.setPageListener(new CallbackPage(this));
+			RequestHandler handler = new RequestHandler();
+			handler.setEnabled(true);
+			Page page = new ListPanel(handler);
+			page.setPageListener(new CallbackPage(this));
 			
-			String str = System.getProperty("microedition.platform");
-			int endIndex = str.indexOf("/");
+			String platform = System.getProperty("microedition.platform");
+			int slashIndex = platform.indexOf("/");
 			String userAgent;
 			
-			if (endIndex == -1)
-				userAgent = str;
+			if (slashIndex == -1)
+				userAgent = platform;
 			else 
-				userAgent = str.substring(0, endIndex);
+				userAgent = platform.substring(0, slashIndex);
 			
 			System.out.println(new StringBuffer().append("User Agent IS : ").append(userAgent).toString());
-			System.out.println(new StringBuffer().append("platform IS : ").append(str).toString());
+			System.out.println(new StringBuffer().append("platform IS : ").append(platform).toString());
 		
-			httpRequest.setHeader("User-Agent", userAgent + "/5.0 (p) Profile/MIDP-2.1 Configuration/CLDC-1.1 Mozilla/5.0 AppleWebKit/420+ (KHTML, like Gecko) Safari/420+");
-			httpRequest.setEventsEnabled(true);
-			httpRequest.setShowImages(false);
-			httpRequest.setIgnoreCss(false);
+			page.setHeader("User-Agent", userAgent + "/5.0 (p) Profile/MIDP-2.1 Configuration/CLDC-1.1 Mozilla/5.0 AppleWebKit/420+ (KHTML, like Gecko) Safari/420+");
+			page.setEventsEnabled(true);
+			page.setShowImages(false);
+			page.setIgnoreCss(false);
 			
-			httpRequest.loadPage(((String) ResolutionApp.pendingItems.elementAt(1)));
+			page.loadPage((String) ResolutionApp.pendingItems.elementAt(1));
 		}
-		catch (Exception localException1)
+		catch (Exception e)
 		{
 		}
 	}

@@ -25,26 +25,26 @@ public final class AdDialog
 	private NamedItem skipCommand = new StopCommand(this, "Skip");
 	private NamedItem goCommand = new StartCommand(this, "Go");
 
-	public AdDialog(HostScreen form)
+	public AdDialog(HostScreen host)
 	{
 		try
 		{
-			this.adHost = form;
+			this.adHost = host;
 			this.adData = ResolutionApp.pendingItems;
-			Image bgImage = null;
+			Image image = null;
 			
 			if (this.adData != null)
-				bgImage = ((Image) this.adData.elementAt(0));
+				image = (Image) this.adData.elementAt(0);
 
-			if (bgImage != null)
+			if (image != null)
 			{
 				this.adForm = new PopupDialog();
 				this.adForm.setLayout(new LinearLayout(2));
 				this.adForm.clearContents();
 				this.adForm.addCommand(this.goCommand);
-				Image.createImage(bgImage);
-				UiImage bg = UiImage.fromImage(bgImage);
-				this.adImage = new TextItem(bg);
+				Image.createImage(image);
+				UiImage uiImage = UiImage.fromImage(image);
+				this.adImage = new TextItem(uiImage);
 				this.adImage.addActionListener(new StartActionListener(this));
 				this.goButton = new TextItem("Go");
 				this.goButton.setAlignment(4);
@@ -72,15 +72,15 @@ public final class AdDialog
 			if (this.adData == null)
 				return;
 			
-			String str = (String) this.adData.elementAt(1);
+			String url = (String) this.adData.elementAt(1);
 			
-			if ((str != null) && (!str.equals("")))
+			if ((url != null) && (!url.equals("")))
 			{
 				try
 				{
-					boolean flag = MyYearResolution.appMid.platformRequest(str);
-					System.out.println(new StringBuffer().append("platformRequest - the midlet should be close? ").append(flag).toString());
-					if (flag)
+					boolean mustExit = MyYearResolution.appMid.platformRequest(url);
+					System.out.println(new StringBuffer().append("platformRequest - the midlet should be close? ").append(mustExit).toString());
+					if (mustExit)
 						MyYearResolution.quitApp();
 				}
 				catch (ConnectionNotFoundException e)
@@ -89,7 +89,7 @@ public final class AdDialog
 				}
 			}
 		}
-		catch (Exception localException1)
+		catch (Exception e)
 		{
 		}
 	}

@@ -20,7 +20,7 @@ final class CloseAdBrowserTask implements Runnable
 	public final void run()
 	{
 		BrowserManager.getInstance().close();
-		ScreenRegistry.release((Object) "AdBrowser");
+		ScreenRegistry.release("AdBrowser");
 		owner.buildMainScreen();
 	}
 }

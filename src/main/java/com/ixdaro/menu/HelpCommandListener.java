@@ -6,7 +6,7 @@ import unnamed.PopupDialog;
 
 final class HelpCommandListener implements CommandListener
 {
-	HelpCommandListener(ResolutionApp second)
+	HelpCommandListener(ResolutionApp app)
 	{		
 	}
 

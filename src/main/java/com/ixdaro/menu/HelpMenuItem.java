@@ -6,9 +6,9 @@ import unnamed.PopupDialog;
 
 final class HelpMenuItem extends NamedItem
 {
-	HelpMenuItem(ResolutionApp app, String s)
+	HelpMenuItem(ResolutionApp app, String label)
 	{
-		super(s);
+		super(label);
 	}
 
 	@Override

@@ -14,9 +14,9 @@ final class InitTask implements Runnable
 		try
 		{
 			ResolutionApp.pingServer();
-			this.owner.startBackgroundWork();
+			this.owner.loadUserSettings();
 			ResolutionApp.initAnalytics();
-			ResolutionApp.checkServerMessages(this.owner);
+			ResolutionApp.enableAnalyticsNetwork(this.owner);
 		}
 		catch (Exception e)
 		{

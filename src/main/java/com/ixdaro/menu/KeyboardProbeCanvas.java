@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class KeyboardProbeCanvas extends Canvas
 {
-	KeyboardProbeCanvas(MyYearResolution ref)
+	KeyboardProbeCanvas(MyYearResolution midlet)
 	{
 	}
 

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.ScreenManager;
-import unnamed.VirtualKeyboard;
 import unnamed.AdListener;
 
 public final class MyYearResolution extends MIDlet implements AdListener
@@ -24,18 +23,18 @@ public final class MyYearResolution extends MIDlet implements AdListener
 	public final void startApp()
 	{
 		appMid = this;
-		String property = null;
+		String keyboardType = null;
 
 		try
 		{
-			property = System.getProperty("com.nokia.keyboard.type");
+			keyboardType = System.getProperty("com.nokia.keyboard.type");
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 
-		if ((property != null) && (!"None".equalsIgnoreCase(property)))
-			ScreenManager.getInstance().setVirtualKeyboard((VirtualKeyboard) null);
+		if ((keyboardType != null) && (!"None".equalsIgnoreCase(keyboardType)))
+			ScreenManager.getInstance().setVirtualKeyboard(null);
 
 		ScreenManager.init(this);
 		this.controller.initialize();
@@ -52,14 +51,14 @@ public final class MyYearResolution extends MIDlet implements AdListener
 		Canvas canvas = new KeyboardProbeCanvas(this);
 		try
 		{
-			for (int a = 97; a <= 122; a++)
+			for (int keyCode = 97; keyCode <= 122; keyCode++)
 			{
-				canvas.getGameAction(a);
+				canvas.getGameAction(keyCode);
 			}
 
-			for (int a = 65; a <= 90; a++)
+			for (int keyCode = 65; keyCode <= 90; keyCode++)
 			{
-				canvas.getGameAction(a);
+				canvas.getGameAction(keyCode);
 			}
 
 			this.qwertyKeyboardFound = true;

@@ -10,23 +10,23 @@ final class NewResolutionCommand implements CommandListener
 {
 	private final ResolutionApp owner;
 
-	NewResolutionCommand(ResolutionApp a)
+	NewResolutionCommand(ResolutionApp app)
 	{
-		owner = a;
+		owner = app;
 	}
 
 	public final void onAction(Slot slot)
 	{
-		ResolutionEditor editForm = new ResolutionEditor(owner.form);
-		editForm.edit(null);
+		ResolutionEditor editor = new ResolutionEditor(owner.form);
+		editor.edit(null);
 		
 		try 
 		{	
 			Analytics.logEvent(ResolutionApp.getAppName(),"New Resolution", EventStatus.STANDARD);
 		} 
-		catch (Exception e1) 
+		catch (Exception e) 
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

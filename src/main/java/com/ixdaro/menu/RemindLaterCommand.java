@@ -14,11 +14,11 @@ final class RemindLaterCommand extends NamedItem
 
     private final ResolutionApp owner;
 
-	RemindLaterCommand(ResolutionApp appref, String label)
+	RemindLaterCommand(ResolutionApp app, String label)
 	{
 		super(label);
 		
-        this.owner = appref;
+        this.owner = app;
 	}
 
     @Override
@@ -26,12 +26,10 @@ final class RemindLaterCommand extends NamedItem
     {
         try
         {
-            Date date = new Date();
-            long currTime = date.getTime();
+            long currTime = new Date().getTime();
             //Remind user in a week
             long registerAlarmTime = currTime + 604800000L;
-            String midletName = owner.launchArg;
-            PushRegistry.registerAlarm(midletName, registerAlarmTime);
+            PushRegistry.registerAlarm(owner.midletClassName, registerAlarmTime);
         }
         catch(Exception ex)
         {

@@ -20,13 +20,13 @@ final class ResolutionApp implements Runnable
 	static Object midlet;
 	static Vector pendingItems;
 	HostScreen form;
-	String launchArg;
+	String midletClassName;
 	int syncStatus;
 	UserSettings userSettings;
 
-	ResolutionApp(String launchArg)
+	ResolutionApp(String midletClassName)
 	{
-		this.launchArg = launchArg;
+		this.midletClassName = midletClassName;
 	}
 
 	/**
@@ -73,7 +73,7 @@ final class ResolutionApp implements Runnable
 		}
 	}
 
-	void startBackgroundWork()
+	void loadUserSettings()
 	{
 		userSettings = new UserSettings();
 	}
@@ -87,7 +87,7 @@ final class ResolutionApp implements Runnable
 	 * Lets the analytics client use the network, so it fetches the server's configuration and
 	 * sends what is stored.
 	 */
-	static void checkServerMessages(ResolutionApp app)
+	static void enableAnalyticsNetwork(ResolutionApp app)
 	{
 		Analytics.enableNetwork();
 	}

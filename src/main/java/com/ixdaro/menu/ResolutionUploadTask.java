@@ -15,27 +15,27 @@ import unnamed.ResolutionView;
 
 final class ResolutionUploadTask extends TimerTask
 {
-	private final ResolutionView database;
+	private final ResolutionView view;
 	private final PopupDialog progressDialog;
 	private final ResolutionApp owner;
 
-	ResolutionUploadTask(ResolutionApp a, ResolutionView b, PopupDialog c)
+	ResolutionUploadTask(ResolutionApp app, ResolutionView view, PopupDialog progressDialog)
 	{
-		owner = a;
-		database = b;
-		progressDialog = c;
+		owner = app;
+		this.view = view;
+		this.progressDialog = progressDialog;
 	}
 
 	public final void run()
 	{
 		try
 		{
-			ResolutionStorage entries = new ResolutionStorage();
-			Vector enumeration = entries.getAll();
+			ResolutionStorage storage = new ResolutionStorage();
+			Vector records = storage.getAll();
 
-			for (int a = 0; a < enumeration.size(); a++)
+			for (int i = 0; i < records.size(); i++)
 			{
-				EventRecord record = (EventRecord) enumeration.elementAt(a);
+				EventRecord record = (EventRecord) records.elementAt(i);
 				if (!record.isEnabled())
 				{
 					try
@@ -43,8 +43,8 @@ final class ResolutionUploadTask extends TimerTask
 						String id = record.getNote();
 						String title = record.getTitle();
 						String desc = record.getDescription();
-						String startDateInMillisec = String.valueOf(record.getStartDate());
-						String endDateInMillisec = String.valueOf(record.getEndDate());
+						String startDate = String.valueOf(record.getStartDate());
+						String endDate = String.valueOf(record.getEndDate());
 						String days = String.valueOf(record.getDays());
 						String responseString = null;
 						owner.syncStatus -= 1;
@@ -63,7 +63,7 @@ final class ResolutionUploadTask extends TimerTask
 								connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 								outStream = connection.openOutputStream();
 								String postData = "userid=" + owner.userSettings.getUserId() + "&resid=" + encode(id) + "&email=" + encode(owner.userSettings.getEmail()) + "&title=" + encode(title) + "&desc=" + encode(desc)
-										+ "&start=" + startDateInMillisec + "&end=" + endDateInMillisec + "&interval=" + days;
+										+ "&start=" + startDate + "&end=" + endDate + "&interval=" + days;
 								outStream.write(postData.getBytes());
 								outStream.flush();
 								inStream = connection.openDataInputStream();
@@ -100,7 +100,7 @@ final class ResolutionUploadTask extends TimerTask
 								connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 								outStream = connection.openOutputStream();
 								String postData = "userid=" + owner.userSettings.getUserId() + "&email=" + encode(owner.userSettings.getEmail()) + "&title=" + encode(title) + "&desc=" + encode(desc) + "&start="
-										+ startDateInMillisec + "&end=" + endDateInMillisec + "&interval=" + days;
+										+ startDate + "&end=" + endDate + "&interval=" + days;
 
 								outStream.write(postData.getBytes());
 								outStream.flush();
@@ -143,7 +143,7 @@ final class ResolutionUploadTask extends TimerTask
 		{
 		}
 
-		this.database.refresh();
+		this.view.refresh();
 		this.progressDialog.dispose();
 	}
 

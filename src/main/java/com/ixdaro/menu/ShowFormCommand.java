@@ -9,11 +9,11 @@ final class ShowFormCommand extends NamedItem
 
     private final ResolutionApp owner;
 
-	ShowFormCommand(ResolutionApp appref, String label)
+	ShowFormCommand(ResolutionApp app, String label)
 	{
 		super(label);
 		
-        this.owner = appref;
+        this.owner = app;
 	}
 
     @Override

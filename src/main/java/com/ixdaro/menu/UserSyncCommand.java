@@ -27,9 +27,9 @@ final class UserSyncCommand implements CommandListener
 			{
 				Analytics.logEvent(ResolutionApp.getAppName(),"New User", EventStatus.STANDARD);
 			} 
-			catch (AnalyticsException e1)
+			catch (AnalyticsException e)
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			
 			//This is a new user. Show the user form.
@@ -42,9 +42,9 @@ final class UserSyncCommand implements CommandListener
 			{
 				Analytics.logEvent(ResolutionApp.getAppName(),"Synchronize", EventStatus.STANDARD);
 			}
-			catch (Exception e1) 
+			catch (Exception e) 
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			owner.synchronize();	
 		}

@@ -10,9 +10,9 @@ final class ViewResolutionsCommand implements CommandListener
 {
 	private final ResolutionApp owner;
 
-	ViewResolutionsCommand(ResolutionApp a)
+	ViewResolutionsCommand(ResolutionApp app)
 	{
-		owner = a;
+		owner = app;
 	}
 
 	public final void onAction(Slot slot) 
