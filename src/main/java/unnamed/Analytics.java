@@ -32,7 +32,6 @@ public final class Analytics {
 	 */
 	public static void startSession(String screen, String applicationKey, String deviceModel, String applicationVersion, Hashtable params) throws AnalyticsException {
 		Log.logDebug("Starting session. screen: " + screen);
-		Hashtable customParameters = params;
 		if (isBlank(screen)) {
 			throw new AnalyticsException("Invalid screen name!");
 		}
@@ -91,10 +90,10 @@ public final class Analytics {
 			// With reporting off, a session is only written when a pending event exists; it is
 			// then ended and flushed at once, so later events in this session are not stored.
 			if (!Settings.isReportingEnabled()) {
-				AppType appType = null;
-				if ((appType = Settings.getPendingEvent()) != null) {
+				AppType appType = Settings.getPendingEvent();
+				if (appType != null) {
 					sessionStore.saveSession(currentSession);
-					CellInfo event = new CellInfo(EventStatus.START.getCode(), CellInfo.SESSION_START_EVENT_NAME, screen, customParameters);
+					CellInfo event = new CellInfo(EventStatus.START.getCode(), CellInfo.SESSION_START_EVENT_NAME, screen, params);
 					sessionStore.addEvent(event, currentSession.getId());
 					// The pending event's data must be an Integer, or this cast throws
 					// ClassCastException.
@@ -108,16 +107,16 @@ public final class Analytics {
 				}
 			} else {
 				sessionStore.saveSession(currentSession);
-				AppType appType = null;
+				AppType appType = Settings.getPendingEvent();
 				// A pending opt event takes the place of the start event, and frequency capping is
 				// then skipped.
-				if ((appType = Settings.getPendingEvent()) != null) {
+				if (appType != null) {
 					CellInfo metaEvent = new CellInfo(((Integer) appType.getData()).intValue(), appType.getType(),
-							appType.getType(), customParameters);
+							appType.getType(), params);
 					sessionStore.addEvent(metaEvent, currentSession.getId());
 					Settings.clearPendingEvent();
 				} else {
-					CellInfo event = new CellInfo(EventStatus.START.getCode(), CellInfo.SESSION_START_EVENT_NAME, screen, customParameters);
+					CellInfo event = new CellInfo(EventStatus.START.getCode(), CellInfo.SESSION_START_EVENT_NAME, screen, params);
 					sessionStore.addEvent(event, currentSession.getId());
 					// Sampling by clock: events are logged only when the current second is a
 					// multiple of freq, e.g. freq 5 keeps about one session in five. A freq of 0
@@ -336,32 +335,32 @@ public final class Analytics {
 	/**
 	 * Send payload.
 	 * 
-	 * @param list the list
+	 * @param sessions the stored sessions with their events
 	 * 
 	 * @throws CacheException the cache exception
 	 */
-	static void sendPayload(Vector list) throws CacheException {
-		JsonObject json = JsonBuilder.fromEvents(list);
-		String s = json.toString();
-		Log.log("Decoded JSON: " + s);
-		String encodedSes = PayloadEncoder.encode(s);
+	static void sendPayload(Vector sessions) throws CacheException {
+		JsonObject json = JsonBuilder.fromEvents(sessions);
+		String jsonText = json.toString();
+		Log.log("Decoded JSON: " + jsonText);
+		String encoded = PayloadEncoder.encode(jsonText);
 		// The encoded payload is sent as the form field "e".
-		String serv = "e=" + encodedSes;
-		Log.log("JSON: " + serv);
-		HttpHelper.post(Settings.getServerUrl(), serv.getBytes(), true);
+		String body = "e=" + encoded;
+		Log.log("JSON: " + body);
+		HttpHelper.post(Settings.getServerUrl(), body.getBytes(), true);
 	}
 
 	/**
 	 * Fetch remote config.
 	 * 
-	 * @return the vector
+	 * @return the configuration entries, or null on failure
 	 */
 	static Vector fetchRemoteConfig() {
 		try {
 			Log.logDebug("HTTP: Getting CSS Configuration");
 			String url = ApiRequest.buildCcsUrl(analyticsUrl);
 			String response = HttpHelper.get(url);
-			Vector vec = new Vector();
+			Vector entries = new Vector();
 			Log.log("HTTP RESPONSE: " + response);
 			ParseResult result = JsonParser.parse(response);
 
@@ -373,35 +372,33 @@ public final class Analytics {
 				} else {
 					JsonObject logging = (JsonObject) resultObj.get("logging");
 					if (logging != null) {
-						vec.addElement(new ConfigEntry("disableLocation", logging.getString("disableLocation"), ConfigEntry.TYPE_SETTING));
-						vec.addElement(new ConfigEntry("alwaysAnonymous", logging.getString("alwaysAnonymous"), ConfigEntry.TYPE_SETTING));
-						vec.addElement(new ConfigEntry("frequencyCapping", logging.getString("frequencyCapping"), ConfigEntry.TYPE_SETTING));
-						vec.addElement(new ConfigEntry("type", logging.getString("type"), ConfigEntry.TYPE_SETTING));
+						entries.addElement(new ConfigEntry("disableLocation", logging.getString("disableLocation"), ConfigEntry.TYPE_SETTING));
+						entries.addElement(new ConfigEntry("alwaysAnonymous", logging.getString("alwaysAnonymous"), ConfigEntry.TYPE_SETTING));
+						entries.addElement(new ConfigEntry("frequencyCapping", logging.getString("frequencyCapping"), ConfigEntry.TYPE_SETTING));
+						entries.addElement(new ConfigEntry("type", logging.getString("type"), ConfigEntry.TYPE_SETTING));
 					}
 
 					JsonObject storage = (JsonObject) resultObj.get("storage");
 					if (storage != null) {
-						vec.addElement(new ConfigEntry("minBundleSize", storage.getString("minBundleSize"), ConfigEntry.TYPE_SETTING));
-						vec.addElement(new ConfigEntry("minSendingInterval", storage.getString("minSendingInterval"), ConfigEntry.TYPE_SETTING));
-						vec.addElement(new ConfigEntry("maxCacheSize", storage.getString("maxCacheSize"), ConfigEntry.TYPE_SETTING));
+						entries.addElement(new ConfigEntry("minBundleSize", storage.getString("minBundleSize"), ConfigEntry.TYPE_SETTING));
+						entries.addElement(new ConfigEntry("minSendingInterval", storage.getString("minSendingInterval"), ConfigEntry.TYPE_SETTING));
+						entries.addElement(new ConfigEntry("maxCacheSize", storage.getString("maxCacheSize"), ConfigEntry.TYPE_SETTING));
 					}
 
 					JsonObject server = (JsonObject) resultObj.get("server");
 					if (server != null) {
-						// Type 0 is passed directly rather than through a named ConfigEntry
-						// constant.
-						vec.addElement(new ConfigEntry("version", server.getString("version"), 0));
-						vec.addElement(new ConfigEntry("expirationDelta", server.getString("expiration"), ConfigEntry.TYPE_TIME));
+						entries.addElement(new ConfigEntry("version", server.getString("version"), ConfigEntry.TYPE_SETTING));
+						entries.addElement(new ConfigEntry("expirationDelta", server.getString("expiration"), ConfigEntry.TYPE_TIME));
 						// Records the fetch time in milliseconds, next to the expiration delta.
-						vec.addElement(new ConfigEntry("date_saved", String.valueOf(System.currentTimeMillis()), ConfigEntry.TYPE_TIME));
+						entries.addElement(new ConfigEntry("date_saved", String.valueOf(System.currentTimeMillis()), ConfigEntry.TYPE_TIME));
 						// The last server is kept only when the response provides a non-empty uri.
 						if (!TextUtil.isEmpty(server.getString("uri"))) {
-							vec.addElement(new ConfigEntry("last_server", server.getString("uri"), ConfigEntry.TYPE_URL));
+							entries.addElement(new ConfigEntry("last_server", server.getString("uri"), ConfigEntry.TYPE_URL));
 						}
 					}
 				}
 			}
-			return vec;
+			return entries;
 		} catch (Exception e) {
 			Log.logException(e.getMessage(), e);
 		}
@@ -411,13 +408,13 @@ public final class Analytics {
 	/**
 	 * Update config.
 	 *
-	 * @param vec the vec
+	 * @param entries the configuration entries
 	 * @return true, if successful
 	 */
-	static boolean updateConfig(Vector vec) {
+	static boolean updateConfig(Vector entries) {
 		Log.logDebug("Updating client configuration");
 		try {
-			Settings.updateConfiguration(vec);
+			Settings.updateConfiguration(entries);
 			return true;
 		} catch (Exception e) {
 			Log.logException(e.getMessage(), e);

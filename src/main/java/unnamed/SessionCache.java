@@ -58,7 +58,7 @@ class SessionCache{
 	 * @return the ongoing session, or null if there is none
 	 */
 	final Session getOngoingSession() {
-		Session session = null;;
+		Session session = null;
 
 		RecordStore ongoingRs = openStore(ONGOING_SESSION_RS);
 		RecordStore sessionRs = openStore(SESSION_RS);
@@ -139,8 +139,6 @@ class SessionCache{
 		Hashtable sessionsHash = new Hashtable();
 		Hashtable eventsHash = new Hashtable();
 
-		Hashtable tmpHash = null;
-
 
 		try {
 
@@ -174,8 +172,7 @@ class SessionCache{
 					eventsHash.put(String.valueOf(event.getEventId()), event);
 
 					// Finds the event's session and adds the event to it's list of events
-					tmpHash = sessionsHash;
-					session = (Session)tmpHash.get(event.getSessionId());
+					session = (Session)sessionsHash.get(event.getSessionId());
 					// Events whose session record is gone are dropped silently.
 					if (session != null) {
 						session.addEvent(event);
@@ -192,8 +189,7 @@ class SessionCache{
 
 					// Finds the custom parameter's specific event.
 					// Adds the custom param to the event.
-					tmpHash = eventsHash;
-					event = (SessionEvent)tmpHash.get(cParam.getOwnerId());
+					event = (SessionEvent)eventsHash.get(cParam.getOwnerId());
 					if (event != null) {
 						event.addCustomParam(
 								cParam);
@@ -211,8 +207,7 @@ class SessionCache{
 
 				// Finds the custom parameter's specific session.
 				// Adds the custom param to the session.
-				tmpHash = sessionsHash;
-				Session session = (Session)tmpHash.get(cParam.getOwnerId());
+				Session session = (Session)sessionsHash.get(cParam.getOwnerId());
 				if (session != null) {
 					session.addCustomParam(
 							cParam);
@@ -294,8 +289,7 @@ class SessionCache{
 	 * @return number of events saved in recordstore
 	 */
 	static int getEventCount(){
-		// Only returned if getNumRecords throws without being caught; on the normal path it is
-		// overwritten.
+		// Never returned: getNumRecords either overwrites it or throws.
 		int numRecords = -1;
 		RecordStore recordStore = openStore(EVENT_RS);
 		try {
@@ -319,26 +313,24 @@ class SessionCache{
 	 * @return the record id of the ongoing session record
 	 */
 	int saveSession (Session session) {
-		int sessionId = -1;
+		int recordId = -1;
 		RecordStore recordStore = openStore(SESSION_RS);
 		RecordStore ongoingStore = openStore(ONGOING_SESSION_RS);
 		try{
 
 
-			Session saveSession = session;
-
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos); // This will be serialized to the RMS
 
 			// For the session
-			dos.writeUTF(saveSession.getApplicationKey());
-			dos.writeUTF(saveSession.getApplicationVersion());
-			dos.writeUTF(saveSession.getPlatform());
-			dos.writeUTF(saveSession.getSessionId());
-			dos.writeUTF(saveSession.getApiRequest().getLatitude());
-			dos.writeUTF(saveSession.getApiRequest().getLongitude());
-			dos.writeUTF(saveSession.getApiRequest().getExtraInfo());
-			dos.writeLong(saveSession.getStartTime());
+			dos.writeUTF(session.getApplicationKey());
+			dos.writeUTF(session.getApplicationVersion());
+			dos.writeUTF(session.getPlatform());
+			dos.writeUTF(session.getSessionId());
+			dos.writeUTF(session.getApiRequest().getLatitude());
+			dos.writeUTF(session.getApiRequest().getLongitude());
+			dos.writeUTF(session.getApiRequest().getExtraInfo());
+			dos.writeLong(session.getStartTime());
 
 
 
@@ -346,7 +338,7 @@ class SessionCache{
 
 			// The record id from addRecord is what the ongoing record points to; the string
 			// session id is not used for lookup.
-			sessionId = recordStore.addRecord(bytes, 0, bytes.length);
+			recordId = recordStore.addRecord(bytes, 0, bytes.length);
 
 			// Registers the ongoing session
 
@@ -356,7 +348,7 @@ class SessionCache{
 
 			// The ongoing store holds one record with one int; the existing record is overwritten
 			// so there is never a second one.
-			dos.writeInt(sessionId);
+			dos.writeInt(recordId);
 
 			Log.log("Amount records in session:"+ongoingStore.getNumRecords());
 			bytes = baos.toByteArray();
@@ -364,11 +356,10 @@ class SessionCache{
 				RecordEnumeration ongoingRe = ongoingStore.enumerateRecords(null, null, false);
 				int id = ongoingRe.nextRecordId();
 				ongoingStore.setRecord(id, bytes, 0, bytes.length);
-				// The returned value is the ongoing record's id, not the session record's id,
-				// despite what the variable name suggests.
-				sessionId = id;
+				// The returned value is the ongoing record's id, not the session record's id.
+				recordId = id;
 			}else{
-				sessionId = ongoingStore.addRecord(bytes, 0, bytes.length);
+				recordId = ongoingStore.addRecord(bytes, 0, bytes.length);
 			}
 
 
@@ -380,7 +371,7 @@ class SessionCache{
 			closeStore(recordStore);
 		}
 
-		return sessionId;
+		return recordId;
 	}
 
 	/**
@@ -401,18 +392,16 @@ class SessionCache{
 			event.setSessionId(sessionId);
 
 			// Serializes the Event
-			CellInfo event1 = event;
-
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos); // This will be serialized to the RMS
 
 			// For the event
-			dos.writeInt(event1.getEventType());
-			dos.writeUTF(event1.getSerialKey());
-			dos.writeUTF(event1.getTag());
-			dos.writeLong(event1.getTimestamp());
-			dos.writeInt(event1.getConfidence());
-			dos.writeUTF(event1.getSessionId());
+			dos.writeInt(event.getEventType());
+			dos.writeUTF(event.getSerialKey());
+			dos.writeUTF(event.getTag());
+			dos.writeLong(event.getTimestamp());
+			dos.writeInt(event.getConfidence());
+			dos.writeUTF(event.getSessionId());
 
 
 			byte[]  bytes = baos.toByteArray();
@@ -530,20 +519,20 @@ class SessionCache{
 		ByteArrayInputStream bais = new ByteArrayInputStream(record);
 		DataInputStream dis = new DataInputStream(bais);
 		
-		// Field order must match saveSession exactly: four UTF strings, latitude, longitude, extra
-		// info, then the start time long.
+		// Field order must match saveSession exactly: four UTF strings, client id, device model,
+		// MNC list, then the start time long.
 		session = new Session();
 		session.setApplicationKey(dis.readUTF());
 		session.setApplicationVersion(dis.readUTF());
 		session.setPlatform(dis.readUTF());
 		session.setSessionId(dis.readUTF());
 
-		String latitude = dis.readUTF();
-		String longitude = dis.readUTF();
-		String extraInfo = dis.readUTF();
+		String clientId = dis.readUTF();
+		String deviceModel = dis.readUTF();
+		String mncList = dis.readUTF();
 		session.setStartTime(dis.readLong());
 
-		session.setApiRequest(new ApiRequest(latitude, longitude, extraInfo));
+		session.setApiRequest(new ApiRequest(clientId, deviceModel, mncList));
 		
 		return new OngoingSession(session, id);
 	}
@@ -651,13 +640,12 @@ class SessionCache{
                                         " when deserializing CustomParameter");
             }
             
-            String provId = dis.readUTF(); // either a sessionId or an eventId
+            String ownerId = dis.readUTF(); // either a sessionId or an eventId
             
           
 
             // the custom param could be either a session or an event param
-            CustomParam cParam = new StoredCustomParam(key, value, provId, id);
-            return cParam;
+            return new StoredCustomParam(key, value, ownerId, id);
     }
 
 	/**
@@ -686,7 +674,6 @@ class SessionCache{
 		if(session instanceof OngoingSession){
 			// Deletes the session
 			RecordStore sessionStore = openStore(SESSION_RS);
-			Session s = session; 
 
 			try {
 				// Session params are deleted from the in-memory list; params not attached to this
@@ -694,9 +681,9 @@ class SessionCache{
 				sessionStore.deleteRecord(((OngoingSession)session).getRecordId());
 
 				// Delete all customParams associated with the session
-				for(int i = 0; i < s.getCustomParams().size(); i++){
-					Log.log("  -- Removing Custom Param:"+((CustomParam)s.getCustomParams().elementAt(i)).getKey());
-					deleteCustomParam((CustomParam)s.getCustomParams().elementAt(i), SESSION_CUSTOM_PARAM_RS);
+				for(int i = 0; i < session.getCustomParams().size(); i++){
+					Log.log("  -- Removing Custom Param:"+((CustomParam)session.getCustomParams().elementAt(i)).getKey());
+					deleteCustomParam((CustomParam)session.getCustomParams().elementAt(i), SESSION_CUSTOM_PARAM_RS);
 				}				
 			} catch (Exception e) {
 				Log.logException(e.getMessage(), e);
@@ -714,11 +701,11 @@ class SessionCache{
 	{
 		if (event instanceof SessionEvent) {
 			RecordStore eventStore = openStore(EVENT_RS);
-			SessionEvent egt = (SessionEvent)event;
+			SessionEvent storedEvent = (SessionEvent)event;
 
 			try {
 				// The event id is the RMS record id assigned in saveEvent.
-				eventStore.deleteRecord(egt.getEventId());
+				eventStore.deleteRecord(storedEvent.getEventId());
 
 				for(int i = 0; i < event.getCustomParams().size(); i++){
 					Log.log("  -- Removing Custom Param:"+((CustomParam)event.getCustomParams().elementAt(i)).getKey());
@@ -734,14 +721,14 @@ class SessionCache{
 			throw new AppException("Cannot remove event.");
 		}
 	}
-	private static void deleteCustomParam(CustomParam cParam, String storePath) {
+	private static void deleteCustomParam(CustomParam cParam, String storeName) {
 		// Params without a record id are skipped silently.
 		if (cParam instanceof StoredCustomParam) {
-			RecordStore rs = openStore(storePath);
-			StoredCustomParam cP = (StoredCustomParam)cParam;
+			RecordStore rs = openStore(storeName);
+			StoredCustomParam storedParam = (StoredCustomParam)cParam;
 
 			try {
-				rs.deleteRecord(cP.getRecordId());
+				rs.deleteRecord(storedParam.getRecordId());
 
 			} catch (Exception e) {
 				Log.logException(e.getMessage(), e);
@@ -784,9 +771,9 @@ class SessionCache{
 		Log.log("clearRecordStoreSpace: amount: " + vSessions.size());
 		if(vSessions.size() > 0){
 			// These flags mirror whether the matching Session variable was set.
-			boolean getOldestOldSession = false;
+			boolean foundSessionWithEvents = false;
 			Session oldestSessionWithEvents = null;
-			boolean getOldestSession = false;
+			boolean foundOldestSession = false;
 			Session oldestSession = null;
 			Session session = null;
 			String ongoingSessionId = "-1"; 
@@ -810,14 +797,14 @@ class SessionCache{
 							countSessionEvents(session) >= 2){
 						if(oldestSessionWithEvents == null ||
 								oldestSessionWithEvents.getStartTime() > session.getStartTime()){
-							getOldestOldSession = true;
+							foundSessionWithEvents = true;
 							oldestSessionWithEvents = session;
 						}
 					}
 		
 					if(oldestSession == null ||
 							oldestSession.getStartTime() > session.getStartTime()){
-						getOldestSession = true;
+						foundOldestSession = true;
 						oldestSession = session;
 					}
 					
@@ -827,10 +814,10 @@ class SessionCache{
 			
 			// Priority: trim the oldest non-ongoing session with events, else delete the oldest
 			// non-ongoing session, else trim the ongoing one.
-			if (getOldestOldSession) {
+			if (foundSessionWithEvents) {
 				Log.log("Removing events from oldest session with events: " + oldestSessionWithEvents.getSessionId());
 				removeSessionEvents(oldestSessionWithEvents);
-			} else if (getOldestSession) {
+			} else if (foundOldestSession) {
 				
 				Log.log("Removing oldest session: " + oldestSession.getSessionId());
 				for(int i = 0; i < oldestSession.getEvents().size(); i++){
@@ -865,23 +852,23 @@ class SessionCache{
 	
 	private static SessionEvent findOldestEvent(Session session) {
 		// Start and end events are never candidates; null when only those are left.
-		SessionEvent event = null;
-		SessionEvent newEvent;
+		SessionEvent oldestEvent = null;
+		SessionEvent event;
 
 		for(int i = 0; i < session.getEvents().size(); i++){
-			newEvent = (SessionEvent)session.getEvents().elementAt(i);
-			if(newEvent.getEventType() != EventStatus.SESSION_START.getValue() &&
-					newEvent.getEventType() != EventStatus.SESSION_END.getValue()){
+			event = (SessionEvent)session.getEvents().elementAt(i);
+			if(event.getEventType() != EventStatus.SESSION_START.getValue() &&
+					event.getEventType() != EventStatus.SESSION_END.getValue()){
 				
-					if(event == null || newEvent.getTimestamp() < event.getTimestamp()){
-						event = newEvent;	
+					if(oldestEvent == null || event.getTimestamp() < oldestEvent.getTimestamp()){
+						oldestEvent = event;	
 					}
 					
 				
 			}
 		}
 		
-		return event;
+		return oldestEvent;
 	}
 	
 	private void removeSessionEvents(Session session) 
