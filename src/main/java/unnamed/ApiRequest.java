@@ -3,30 +3,30 @@ package unnamed;
 class ApiRequest
 {
 
-    private String url;
-    private String method;
-    private String body;
+    private String clientId;
+    private String deviceModel;
+    private String mncList;
 
-    ApiRequest(String url, String method, String body)
+    ApiRequest(String clientId, String deviceModel, String mncList)
     {
-        this.url = url;
-        this.method = method;
-        this.body = body;
+        this.clientId = clientId;
+        this.deviceModel = deviceModel;
+        this.mncList = mncList;
     }
 
     final String getLatitude()
     {
-        return url;
+        return clientId;
     }
 
     final String getLongitude()
     {
-        return method;
+        return deviceModel;
     }
 
     final String getExtraInfo()
     {
-        return body;
+        return mncList;
     }
 
     ApiRequest()
@@ -91,7 +91,7 @@ class ApiRequest
         url.append("&platformVersion=").append(DeviceInfo.getPlatformVersion());
         // add platform type
         url.append("&platformType=").append("S40");
-        //add protocol versie
+        //add protocol version
         url.append("&protocolVersion=").append("2");
         //add app name
         try

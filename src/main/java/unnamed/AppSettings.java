@@ -38,17 +38,15 @@ final class AppSettings {
 		Log.logDebug("Creating record stores for settings");
 		// All stores are opened before any is closed, and openStore creates missing stores, so
 		// every name here exists after this call.
-		final RecordStore[] localStores = new RecordStore[SETTING_KEYS.length];
+		final RecordStore[] stores = new RecordStore[SETTING_KEYS.length];
 		try {
 			for (int i = 0; i < SETTING_KEYS.length; i++) {
-				final RecordStore store = AppSettings.openStore(SETTING_KEYS[i]);
-				localStores[i] = store;
+				stores[i] = AppSettings.openStore(SETTING_KEYS[i]);
 			}
 		} finally {
 			// Closes the stores opened so far, also when a later open fails.
-			for (int i = 0; i < localStores.length && localStores[i] != null; i++) {
-				final RecordStore store = localStores[i];
-				AppSettings.closeStore(store);
+			for (int i = 0; i < stores.length && stores[i] != null; i++) {
+				AppSettings.closeStore(stores[i]);
 			}
 		}
 		Log.logDebug("Done creating Settings Recordstores in :" + (System.currentTimeMillis() - time) + " millis");
@@ -61,9 +59,9 @@ final class AppSettings {
 		try {
 			// The enumeration is not kept updated, so deleting records while iterating does not
 			// change the ids it hands out.
-			final RecordEnumeration settingsRe = store.enumerateRecords(null, null, false);
-			while (settingsRe.hasNextElement()) {
-				store.deleteRecord(settingsRe.nextRecordId());
+			final RecordEnumeration re = store.enumerateRecords(null, null, false);
+			while (re.hasNextElement()) {
+				store.deleteRecord(re.nextRecordId());
 			}
 		} catch (final Exception e) {
 			Log.logException(e.getMessage(), e);
@@ -103,7 +101,7 @@ final class AppSettings {
 	}
 
 	/**
-	 * Check wheter logging is enabled or disabled
+	 * Check whether logging is enabled or disabled
 	 * 
 	 * @return True if logging is enabled otherwise False
 	 */
@@ -184,16 +182,16 @@ final class AppSettings {
 		// Stays null when nothing has been saved.
 		AppType opType = null;
 
-		final RecordStore optInStoreOut = openStore("NACOptInOptOut");
+		final RecordStore optInOutStore = openStore("NACOptInOptOut");
 
 		DataInputStream dis;
 		ByteArrayInputStream bais;
 
 		try {
-			if (optInStoreOut.getNumRecords() > 0) {
-				final RecordEnumeration re = optInStoreOut.enumerateRecords(null, null, false);
+			if (optInOutStore.getNumRecords() > 0) {
+				final RecordEnumeration re = optInOutStore.enumerateRecords(null, null, false);
 				final int recordId = re.nextRecordId();
-				final byte[] record = optInStoreOut.getRecord(recordId);
+				final byte[] record = optInOutStore.getRecord(recordId);
 				bais = new ByteArrayInputStream(record);
 				dis = new DataInputStream(bais);
 				// Fields are read in the order saveOptInOut writes them: int code, then UTF name.
@@ -205,7 +203,7 @@ final class AppSettings {
 			Log.logException(e.getMessage(), e);
 			throw new StoreException(e.getMessage(), e);
 		} finally {
-			closeStore(optInStoreOut);
+			closeStore(optInOutStore);
 		}
 
 		return opType;
@@ -260,9 +258,9 @@ final class AppSettings {
 	static int getMaxCacheSize() {
 		// A parsable maxCacheSize in the configuration settings takes precedence. Otherwise the
 		// saved value is used, or 25.
-		final int val = readMaxCacheSize();
-		if (val != -1) {
-			return val;
+		final int value = readMaxCacheSize();
+		if (value != -1) {
+			return value;
 		}
 		return loadInt("NACMaxCacheSize", 25);
 	}
@@ -363,25 +361,25 @@ final class AppSettings {
 	 * the result is the four-letter text "null", not a null reference.
 	 */
 	static String loadAppInfo(final String type) {
-		final RecordStore appStore = openStore("NACAppInfo");
+		final RecordStore appInfoStore = openStore("NACAppInfo");
 		try {
-			final RecordEnumeration enumeration = appStore.enumerateRecords(null, null, false);
+			final RecordEnumeration enumeration = appInfoStore.enumerateRecords(null, null, false);
 			while (enumeration.hasNextElement()) {
-				final byte[] row = appStore.getRecord(enumeration.nextRecordId());
+				final byte[] row = appInfoStore.getRecord(enumeration.nextRecordId());
 				final ByteArrayInputStream bais = new ByteArrayInputStream(row);
 				final DataInputStream dis = new DataInputStream(bais);
 				// Arguments are evaluated left to right, so type is read before data, matching
 				// serializeAppType.
-				final AppType at = new AppType(dis.readUTF(), dis.readUTF());
-				if (at.getType().equals(type)) {
-					return (String) at.getData();
+				final AppType appInfo = new AppType(dis.readUTF(), dis.readUTF());
+				if (appInfo.getType().equals(type)) {
+					return (String) appInfo.getData();
 				}
 			}
 		} catch (final Exception e) {
 			Log.logException(e.getMessage(), e);
 			throw new StoreException(e.getMessage());
 		} finally {
-			closeStore(appStore);
+			closeStore(appInfoStore);
 		}
 		return "null";
 	}
@@ -445,7 +443,7 @@ final class AppSettings {
 	}
 
 	/**
-	 * Support for saving ints into persistent storage
+	 * Support for loading ints from persistent storage
 	 */
 	private static int loadInt(final String storename, final int defaultValue) {
 		final RecordStore store = openStore(storename);
@@ -673,17 +671,16 @@ final class AppSettings {
 				for (int i = 0; i < settings.size(); i++) {
 					final Setting setting = (Setting) settings.elementAt(i);
 					Log.logDebug("Saving settings: " + setting.getName() + " : " + setting.getValue());
-					final Setting set = setting;
 					final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					final DataOutputStream out = new DataOutputStream(baos);
-					out.writeUTF(set.getName());
+					out.writeUTF(setting.getName());
 					// Setting values must be Strings, or this cast throws and the save fails with
 					// StoreException.
-					out.writeUTF((String) set.getValue());
-					out.writeInt(set.getIntValue());
-					final byte[] b = baos.toByteArray();
+					out.writeUTF((String) setting.getValue());
+					out.writeInt(setting.getIntValue());
+					final byte[] record = baos.toByteArray();
 
-					store.addRecord(b, 0, b.length);
+					store.addRecord(record, 0, record.length);
 				}
 
 			}
@@ -704,8 +701,7 @@ final class AppSettings {
 		for (int i = 0; i < vSettings.size(); i++) {
 			final Setting setting = (Setting) vSettings.elementAt(i);
 			if (setting.getName().equals("last_server")) {
-				final String result = (String) setting.getValue();
-				return result;
+				return (String) setting.getValue();
 			}
 		}
 		return null;
@@ -721,8 +717,7 @@ final class AppSettings {
 			final Setting setting = (Setting) vSettings.elementAt(i);
 			if (setting.getName().equals("minBundleSize")) {
 				try {
-					final int minBundleSize = Integer.parseInt((String) setting.getValue());
-					return minBundleSize;
+					return Integer.parseInt((String) setting.getValue());
 				} catch (final Exception ignored) {
 					// unparsable value, keep looking
 				}
@@ -737,8 +732,7 @@ final class AppSettings {
 			final Setting setting = (Setting) vSettings.elementAt(i);
 			if (setting.getName().equals("maxCacheSize")) {
 				try {
-					final int minBundleSize = Integer.parseInt((String) setting.getValue());
-					return minBundleSize;
+					return Integer.parseInt((String) setting.getValue());
 				} catch (final Exception ignored) {
 					// unparsable value, keep looking
 				}
@@ -782,14 +776,11 @@ final class AppSettings {
 	 * data must be a String. The output is the type name followed by the value, which loadAppInfo
 	 * reads back in that order.
 	 */
-	private static byte[] serializeAppType(final AppType a) throws IOException {
-		byte[] data;
-		DataOutputStream dos;
+	private static byte[] serializeAppType(final AppType appType) throws IOException {
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		dos = new DataOutputStream(baos);
-		dos.writeUTF(a.getType());
-		dos.writeUTF((String) a.getData());
-		data = baos.toByteArray();
-		return data;
+		final DataOutputStream dos = new DataOutputStream(baos);
+		dos.writeUTF(appType.getType());
+		dos.writeUTF((String) appType.getData());
+		return baos.toByteArray();
 	}
 }

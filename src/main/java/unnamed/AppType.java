@@ -19,11 +19,10 @@ class AppType {
 		String result = defaultType;
 		InputStream stream = null;
 		try {
-			Class runtimeClass;
-			if ((stream = (runtimeClass = Runtime.getRuntime().getClass()).getResourceAsStream("/com/nokia/nac/app-type.txt")) != null) {
-				InputStream input = stream;
+			stream = Runtime.getRuntime().getClass().getResourceAsStream("/com/nokia/nac/app-type.txt");
+			if (stream != null) {
 				StringBuffer buffer = new StringBuffer("");
-				InputStreamReader reader = new InputStreamReader(input);
+				InputStreamReader reader = new InputStreamReader(stream);
 				int ch;
 				String line;
 				// Reads characters until the first CR or LF; an empty first line yields an empty

@@ -8,7 +8,7 @@ final class Deflater {
 	private int level;
 	private boolean noWrap;
 	private int mode;
-	private int totalIn;
+	private int totalOut;
 	private PendingBuffer pending;
 	private DeflateEngine engine;
 
@@ -32,7 +32,7 @@ final class Deflater {
 			this.engine.setLevel(level);
 		}
 		this.mode = (this.noWrap ? 16 : 0);
-		this.totalIn = 0;
+		this.totalOut = 0;
 		this.pending.bitCount = 0;
 		this.pending.end = 0;
 		this.pending.start = 0;
@@ -73,13 +73,13 @@ final class Deflater {
 		}
 		if (this.mode < 16) {
 			// write the zlib stream header
-			int level;
 			// Maps levels 0-9 onto the two-bit FLEVEL field; any result out of range becomes 3.
-			if ((level = this.level - 1 >> 1) < 0 || level > 3) {
-				level = 3;
+			int flevel = this.level - 1 >> 1;
+			if (flevel < 0 || flevel > 3) {
+				flevel = 3;
 			}
 			int header = 30720;
-			header |= level << 6;
+			header |= flevel << 6;
 			if ((this.mode & 0x1) != 0x0) {
 				header |= 32;
 			}
@@ -99,7 +99,7 @@ final class Deflater {
 		while (true) {
 			final int drained = this.pending.drain(output, offset, length);
 			offset += drained;
-			this.totalIn += drained;
+			this.totalOut += drained;
 			if ((length -= drained) == 0 || this.mode == 30) {
 				return requested - length;
 			}
@@ -123,9 +123,9 @@ final class Deflater {
 					// Aligns to a byte boundary, then appends the Adler-32 value big-endian.
 					this.pending.flushBits();
 					if (!this.noWrap) {
-						final int adler2;
-						this.pending.writeShort((adler2 = this.engine.getAdler()) >> 16);
-						this.pending.writeShort(adler2 & 0xFFFF);
+						final int adler = this.engine.getAdler();
+						this.pending.writeShort(adler >> 16);
+						this.pending.writeShort(adler & 0xFFFF);
 					}
 					this.mode = 30;
 				}

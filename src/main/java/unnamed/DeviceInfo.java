@@ -11,9 +11,9 @@ class DeviceInfo
     private CellInfo cellInfo;
     private String deviceId;
 
-    DeviceInfo(CellInfo userCellId, String deviceId)
+    DeviceInfo(CellInfo cellInfo, String deviceId)
     {
-        this.cellInfo = userCellId;
+        this.cellInfo = cellInfo;
         this.deviceId = deviceId;
     }
 
@@ -39,25 +39,25 @@ class DeviceInfo
      */
     static String getDeviceModel()
     {
-        String deviceId = System.getProperty("microedition.platform");
-        Log.log("Device info: " + deviceId);
+        String platform = System.getProperty("microedition.platform");
+        Log.log("Device info: " + platform);
         // Splits "model/version" at the first slash; without one, the whole string is returned. A
         // null platform property throws here.
-        if (deviceId.indexOf("/") > 0)
+        if (platform.indexOf("/") > 0)
         {
-            return new String(deviceId.substring(0, deviceId.indexOf("/")));
+            return new String(platform.substring(0, platform.indexOf("/")));
         }
-        return deviceId;
+        return platform;
     }
 
     static String getPlatformVersion()
     {
-        String deviceApi = System.getProperty("microedition.platform");
-        if (deviceApi.indexOf("/") > 0)
+        String platform = System.getProperty("microedition.platform");
+        if (platform.indexOf("/") > 0)
         {
-            return new String(deviceApi.substring(deviceApi.indexOf("/") + 1));
+            return new String(platform.substring(platform.indexOf("/") + 1));
         }
-        return deviceApi;
+        return platform;
     }
 
     /**
@@ -67,32 +67,32 @@ class DeviceInfo
     static String getMncList()
     {
         // concatenate up to 2 sim mccmnc codes
-        Vector tempList = new Vector();
+        Vector codes = new Vector();
         String nokiaMccmnc = System.getProperty("com.nokia.mid.mnc");
         if (nokiaMccmnc != null)
         {
-            tempList.addElement(nokiaMccmnc);
+            codes.addElement(nokiaMccmnc);
         }
         String mccmnc = System.getProperty("com.nokia.multisim.mnc.sim1");
         if (mccmnc != null && !mccmnc.equals(nokiaMccmnc))
         {
-            tempList.addElement(mccmnc);
+            codes.addElement(mccmnc);
         }
         mccmnc = System.getProperty("com.nokia.multisim.mnc.sim2");
         if (mccmnc != null && !mccmnc.equals(nokiaMccmnc))
         {
-            tempList.addElement(mccmnc);
+            codes.addElement(mccmnc);
         }
 
-        if (tempList.size() > 0)
+        if (codes.size() > 0)
         {
-            if (tempList.size() == 1)
+            if (codes.size() == 1)
             {
-                return (String) tempList.elementAt(0);
+                return (String) codes.elementAt(0);
             }
             else
             {
-                return (String) tempList.elementAt(0) + "," + (String) tempList.elementAt(1);
+                return codes.elementAt(0) + "," + codes.elementAt(1);
             }
         }
 

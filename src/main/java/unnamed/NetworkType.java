@@ -10,9 +10,9 @@ public final class NetworkType
     public static final NetworkType TERTIARY = new NetworkType(2);
 
     private int code;
-    private NetworkType(int id)
+    private NetworkType(int code)
     {
-        code = id;
+        this.code = code;
     }
 
     final int getCode()

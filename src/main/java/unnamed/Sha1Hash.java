@@ -13,10 +13,10 @@ class Sha1Hash {
 	 * zero pad.
 	 */
 	private static int[] sha1Words(String text) {
-		byte[] bytes;
+		byte[] bytes = text.getBytes();
 		// Pads to whole 64-byte blocks with room for the 0x80 marker and length. Example: 55 bytes
 		// gives one block of 16 words, 56 bytes gives two.
-		int[] words = new int[((bytes = text.getBytes()).length + 8 >> 6) + 1 << 4];
+		int[] words = new int[(bytes.length + 8 >> 6) + 1 << 4];
 
 		int i;
 		for (i = 0; i < bytes.length; ++i) {
@@ -78,11 +78,12 @@ class Sha1Hash {
 			byte[] out = new byte[28];
 
 			for (int i = 0; i < 27; ++i) {
-				int bit;
-				int word = (bit = i * 6) >> 5;
+				int bit = i * 6;
+				int word = bit >> 5;
+				bit &= 31;
 				// Six bits per character. A group entirely inside one word is shifted out
 				// directly; groups at bit 28 or 30 straddle two words.
-				if ((bit &= 31) <= 26) {
+				if (bit <= 26) {
 					out[i] = alphabet[hash[word] >> 26 - bit & 63];
 				} else if (bit == 28) {
 					out[i] = alphabet[(hash[word] & 15) << 2 | hash[word + 1] >> 30 & 3 & 63];
