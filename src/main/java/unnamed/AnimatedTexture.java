@@ -46,13 +46,13 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 		byte[] initData = new byte[width * height];
 		dis.readFully(initData);
 
-		AnimatedTexture at = new AnimatedTexture(width, height, colors,
+		AnimatedTexture texture = new AnimatedTexture(width, height, colors,
 				initData);
 		// The initial image counts as a keyframe, so only count - 1 entries are stored. A count of
 		// 0 gives a negative size and throws.
-		at.frames = new KeyFrame[numKeyFrames - 1];
-		at.frameDelay = tempFrameDelay;
-		at.looping = tempLooping;
+		texture.frames = new KeyFrame[numKeyFrames - 1];
+		texture.frameDelay = tempFrameDelay;
+		texture.looping = tempLooping;
 
 		int frameStart = 0;
 		byte[] currentFrame = initData;
@@ -68,22 +68,22 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 			boolean isFullFrameKeyFrame = dis.readBoolean();
 			if(isFullFrameKeyFrame)
 			{
-				initData = new byte[width * height];
-				dis.readFully(initData);
-				at.frames[i - 1] = new KeyFrame(frameStart, initData);
-				currentFrame = initData;
+				byte[] frameData = new byte[width * height];
+				dis.readFully(frameData);
+				texture.frames[i - 1] = new KeyFrame(frameStart, frameData);
+				currentFrame = frameData;
 				// A full frame resets the change list, so later diffs build on it.
 				tempRowData.removeAllElements();
 				tempRowIndices.removeAllElements();
 			}
 			else
 			{
-				boolean isHorizontalAscending = dis.readBoolean();
-				short temp;
+				boolean ascending = dis.readBoolean();
+				short row;
 				for(;;)
 				{
-					temp = dis.readShort();
-					if(temp == -1) // End of keyframe
+					row = dis.readShort();
+					if(row == -1) // End of keyframe
 					{
 						break;
 					}
@@ -92,7 +92,7 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 						byte[] newRowData = new byte[width];
 						dis.readFully(newRowData);
 						
-						Integer rowIndex = new Integer(temp);
+						Integer rowIndex = new Integer(row);
 						
 						// Changed rows add up from one diff frame to the next, and a repeated row
 						// keeps only its newest data.
@@ -110,12 +110,12 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 				}
 				// The shared vectors keep changing after this call, so KeyFrame must copy them if
 				// it keeps them.
-				at.frames[i - 1] = new KeyFrame(frameStart, currentFrame, tempRowIndices, tempRowData,
-						isHorizontalAscending);
+				texture.frames[i - 1] = new KeyFrame(frameStart, currentFrame, tempRowIndices, tempRowData,
+						ascending);
 			}
 		}
 		
-		return at;
+		return texture;
 	}
 	
 	/**
@@ -131,14 +131,14 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 		
 		// Looping animations fold the elapsed time into one period, e.g. delay 100 and elapsed 250
 		// gives 50.
-		int diff = (int)(System.currentTimeMillis() - lastFrameTime);
+		int elapsed = (int)(System.currentTimeMillis() - lastFrameTime);
 
 		// A non-looping animation stops after one period
 		if(looping)
 		{
-			diff %= frameDelay;
+			elapsed %= frameDelay;
 		}
-		else if(diff > frameDelay)
+		else if(elapsed > frameDelay)
 		{
 			return false;
 		}
@@ -147,13 +147,13 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 		{
 			// Wraps to the initial image when the period has passed or time folded back before the
 			// last frame. With a single keyframe the initial image stays.
-			if(frameIndex > 0 && ((diff >= frameDelay) || (diff < frames[frames.length-1].getStartTime())))
+			if(frameIndex > 0 && ((elapsed >= frameDelay) || (elapsed < frames[frames.length-1].getStartTime())))
 			{
 				frameIndex = 0;
 				return true;
 			}
 		}
-		else if(diff >= frames[frameIndex].getStartTime())
+		else if(elapsed >= frames[frameIndex].getStartTime())
 		{
 			frameIndex++;
 			if(frameIndex > (frames.length + 1))
@@ -180,12 +180,12 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 			return;
 		}
 		
-		int w = getWidth(); // Width
+		int width = getWidth();
 		
 		// rowBuffer is a temporary per row buffer
-		if(rowBuffer == null || rowBuffer.length < w)
+		if(rowBuffer == null || rowBuffer.length < width)
 		{
-			rowBuffer = new int[w];
+			rowBuffer = new int[width];
 		}
 		
 		int clipTop = g.getClipY();
@@ -205,52 +205,52 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 		}
 				
 		// Draw all rows
-		KeyFrame currentDrawable = frames[(frameIndex - 1)];
+		KeyFrame frame = frames[(frameIndex - 1)];
 		
 		// Full pixel data the current frame is based on
-		byte[] firstDiffDrawable = KeyFrame.getBaseData(currentDrawable);
+		byte[] baseData = KeyFrame.getBaseData(frame);
 		
 		// Palette
 		int[] palette = this.palette;
 		for (int i = startY; i < endY; i++) 
 		{
 			// Check if current row contains diff pixels
-			byte[] diffPixelRow = KeyFrame.getRowDiff(currentDrawable, i);
+			byte[] diffPixelRow = KeyFrame.getRowDiff(frame, i);
 			// Changed rows come from the frame's row list, and the others from its base image.
 			if(diffPixelRow != null)
 			{
 				// Current row contains diff pixels, go through these pixels
-				for (int j = 0; j < w; j++) 
+				for (int j = 0; j < width; j++) 
 				{
 					byte paletteIndex = diffPixelRow[j];
-					rowBuffer[j] = palette[((int) paletteIndex) & 0xFF];
+					rowBuffer[j] = palette[paletteIndex & 0xFF];
 				}
 			}
 			else
 			{
 				// Current row does not contain diff pixels, go through the
 				// diffless row array data
-				int initDataIndex = i * w; // Row start if current frame
-				for (int j = 0; j < w; j++) 
+				int rowStart = i * width; // Row start in the base data
+				for (int j = 0; j < width; j++) 
 				{
-					byte paletteIndex = firstDiffDrawable[initDataIndex + j];
-					rowBuffer[j] = palette[((int) paletteIndex) & 0xFF];
+					byte paletteIndex = baseData[rowStart + j];
+					rowBuffer[j] = palette[paletteIndex & 0xFF];
 				}
 			}
-			g.drawRgb(rowBuffer, 0, xPos, yPos + i, w, 1, true);
+			g.drawRgb(rowBuffer, 0, xPos, yPos + i, width, 1, true);
 		}
 	}
 		
 	public final void resizeInPlace(int width, int height)
 	{
 		// Scale the frames first
-		AnimatedTexture tempTexture = (AnimatedTexture) scaledCopy(width, height);
+		AnimatedTexture scaled = (AnimatedTexture) scaledCopy(width, height);
 		
 		// Note that scaledCopy does not change the dimensions!
 		super.resizeInPlace(width, height);
 		
 		// Only the rows change here
-		this.frames = tempTexture.frames;
+		this.frames = scaled.frames;
 	}
 	
 	public final Renderable scaledCopy(int width, int height) 
@@ -268,18 +268,18 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 		byte[] baseBytes = pixels;
 		byte[] scaledBaseBytes = scalePixels(baseBytes, width, height);
 		
-		byte[] firstDiffPixelBytes = baseBytes;
-		byte[] firstDiffScaledDiffPixelBytes = null;
+		byte[] lastBase = baseBytes;
+		byte[] lastScaledBase = null;
 		
-		AnimatedTexture scaledCopy = new AnimatedTexture(width, height, palette, scaledBaseBytes);
+		AnimatedTexture copy = new AnimatedTexture(width, height, palette, scaledBaseBytes);
 		
 		// Also other fields that are not covered in the super class
-		scaledCopy.looping = looping;
-		scaledCopy.frameDelay = frameDelay;
-		scaledCopy.lastFrameTime = lastFrameTime;
-		scaledCopy.frameIndex = frameIndex;
-		scaledCopy.frames = new KeyFrame[frames.length];
-		firstDiffScaledDiffPixelBytes = scaledCopy.pixels;
+		copy.looping = looping;
+		copy.frameDelay = frameDelay;
+		copy.lastFrameTime = lastFrameTime;
+		copy.frameIndex = frameIndex;
+		copy.frames = new KeyFrame[frames.length];
+		lastScaledBase = copy.pixels;
 		
 		// Resize all the diff pixel byte arrays
 		int yRatio = (currentHeight << 16)/ height;
@@ -287,20 +287,20 @@ public final class AnimatedTexture extends PaletteTexture implements Animatable 
 
 		for(int i = 0; i < frames.length; i++)
 		{
-			byte[] currentFrame = KeyFrame.getBaseData(frames[i]);
+			byte[] base = KeyFrame.getBaseData(frames[i]);
 						
 			// Frames sharing one base array are scaled only once.
-			if(currentFrame != firstDiffPixelBytes)
+			if(base != lastBase)
 			{
-				firstDiffPixelBytes = currentFrame;
-				firstDiffScaledDiffPixelBytes = scalePixels(firstDiffPixelBytes, width, height);
+				lastBase = base;
+				lastScaledBase = scalePixels(lastBase, width, height);
 			}
 			
-			scaledCopy.frames[i] = new KeyFrame(frames[i].getStartTime(), firstDiffScaledDiffPixelBytes, frames[i], xRatio, yRatio,
+			copy.frames[i] = new KeyFrame(frames[i].getStartTime(), lastScaledBase, frames[i], xRatio, yRatio,
 					width, height);
 		}
 
-		return scaledCopy;
+		return copy;
 	}
 
 	public final boolean isAnimated()

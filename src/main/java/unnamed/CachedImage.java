@@ -3,16 +3,16 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Pairs an image with an int index. Both fields are public and not final, so holders may replace
- * either.
+ * Pairs an image with its delay in milliseconds. Both fields are public and not final, so holders
+ * may replace either.
  */
 final class CachedImage {
 
 	public Image image;
-	public int imageIndex;
+	public int delay;
 
-	public CachedImage(final Image image, final int imageIndex) {
+	public CachedImage(final Image image, final int delay) {
 		this.image = image;
-		this.imageIndex = imageIndex;
+		this.delay = delay;
 	}
 }

@@ -11,9 +11,9 @@ final class CycleTimerTask extends TimerTask {
 	}
 	
 	public final void run() {
-		AnimatedIcon t = owner;
+		AnimatedIcon icon = owner;
 		// Cycles 0..lastFrame and wraps around, e.g. lastFrame 3 gives 0,1,2,3,0.
-		t.frame = (t.frame + 1) % (t.lastFrame + 1);
+		icon.frame = (icon.frame + 1) % (icon.lastFrame + 1);
 	}
 
 }

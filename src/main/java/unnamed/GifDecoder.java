@@ -58,7 +58,7 @@ final class GifDecoder {
 	public final int getDelay(int index) {
 		this.frameDelay = -1;
 		if (index >= 0 && index < this.frameCount) {
-			this.frameDelay = ((CachedImage) this.frames.elementAt(index)).imageIndex;
+			this.frameDelay = ((CachedImage) this.frames.elementAt(index)).delay;
 		}
 		return this.frameDelay;
 	}
@@ -83,11 +83,11 @@ final class GifDecoder {
 		}
 		// apply the disposal method of the previous frame
 		if (this.prevDisposal > 0) {
-			int previousIndex;
 			// frameCount already counts the current frame, so index frameCount-3 is the frame
 			// before the previous one. With fewer than three frames nothing is restored.
 			if (this.prevDisposal == 3) {
-				if ((previousIndex = this.frameCount - 2) > 0) {
+				int previousIndex = this.frameCount - 2;
+				if (previousIndex > 0) {
 					previousImage = this.getFrame(previousIndex - 1);
 				} else {
 					previousImage = null;
@@ -97,7 +97,7 @@ final class GifDecoder {
 				try {
 					this.prevRgbPixels = new int[this.width * this.height];
 					previousImage.getRGB(this.prevRgbPixels, 0, this.width, 0, 0, this.width, this.height);
-				} catch (Exception ex2) {
+				} catch (Exception ex) {
 				}
 				System.arraycopy(this.prevRgbPixels, 0, this.rgbPixels, 0, this.width * this.height);
 				if (this.prevDisposal == 2) {
@@ -111,8 +111,8 @@ final class GifDecoder {
 						if (this.prevTop + i >= this.height) {
 							break;
 						}
-						int rowStart;
-						int rowEnd = (rowStart = (this.prevTop + i) * this.width + this.prevLeft) + this.prevWidth;
+						int rowStart = (this.prevTop + i) * this.width + this.prevLeft;
+						int rowEnd = rowStart + this.prevWidth;
 						if (rowEnd > (this.prevTop + i + 1) * this.width) {
 							rowEnd = (this.prevTop + i + 1) * this.width;
 						}
@@ -149,9 +149,10 @@ final class GifDecoder {
 				row = nextRow;
 				nextRow += step;
 			}
-			if ((row += this.frameTop) < this.height) {
-				int rowOffset;
-				int dest = (rowOffset = row * this.width) + this.frameLeft;
+			row += this.frameTop;
+			if (row < this.height) {
+				int rowOffset = row * this.width;
+				int dest = rowOffset + this.frameLeft;
 				int destEnd = dest + this.frameWidth;
 				if (rowOffset + this.width < destEnd) {
 					destEnd = rowOffset + this.width;
@@ -159,11 +160,11 @@ final class GifDecoder {
 				int src = line * this.frameWidth;
 				while (dest < destEnd) {
 					int colorIndex = this.pixels[src++] & 0xFF;
-					int color;
+					int color = this.activeTable[colorIndex];
 					// A zero entry marks either the transparent index or an index past the table's
 					// real size, so the canvas below shows through. Real colours always carry
 					// alpha 0xFF.
-					if ((color = this.activeTable[colorIndex]) != 0) {
+					if (color != 0) {
 						this.rgbPixels[dest] = color;
 					}
 					++dest;
@@ -310,7 +311,8 @@ final class GifDecoder {
 					final int packed = this.readByte();
 					// Disposal sits in bits 2-4. An unspecified value (0) is treated as 1, leave
 					// in place.
-					if ((this.disposal = (packed & 0x1C) >> 2) == 0) {
+					this.disposal = (packed & 0x1C) >> 2;
+					if (this.disposal == 0) {
 						this.disposal = 1;
 					}
 					this.hasTransparency = ((packed & 0x1) != 0x0);
@@ -322,13 +324,13 @@ final class GifDecoder {
 				}
 				case 255: {
 					this.readBlock();
-					String s = "";
+					String appId = "";
 					// Only the application identifier is compared. Both branches then skip the
 					// remaining sub-blocks.
 					for (int i = 0; i < 11; ++i) {
-						s = new StringBuffer().append(s).append((char) this.blockBuffer[i]).toString();
+						appId = new StringBuffer().append(appId).append((char) this.blockBuffer[i]).toString();
 					}
-					if (s.equals("NETSCAPE2.0")) {
+					if (appId.equals("NETSCAPE2.0")) {
 						this.skipLoopExtension();
 						break;
 					}
@@ -354,8 +356,8 @@ final class GifDecoder {
 					this.status = 1;
 					break;
 				}
-				final int flags;
-				this.hasLocalTable = ((flags = this.readByte()) & 0x80) != 0x0;
+				final int flags = this.readByte();
+				this.hasLocalTable = (flags & 0x80) != 0x0;
 				this.interlaced = ((flags & 0x40) != 0x0);
 				// Table size is 2^(n+1): 0 gives 2 entries and 7 gives 256.
 				this.localTableSize = 2 << (flags & 0x7);
@@ -427,7 +429,8 @@ final class GifDecoder {
 					if (stackTop == 0) {
 						if (bits < currentSize) {
 							if (blockRemaining == 0) {
-								if ((blockRemaining = this.readBlock()) <= 0) {
+								blockRemaining = this.readBlock();
+								if (blockRemaining <= 0) {
 									break;
 								}
 								blockIndex = 0;
@@ -538,12 +541,12 @@ final class GifDecoder {
 	}
 
 	private void readHeader() {
-		String s = "";
+		String header = "";
 		for (int i = 0; i < 6; ++i) {
-			s = new StringBuffer().append(s).append((char) this.readByte()).toString();
+			header = new StringBuffer().append(header).append((char) this.readByte()).toString();
 		}
 		// Only the signature is checked; the version bytes are accepted as read.
-		if (!s.startsWith("GIF")) {
+		if (!header.startsWith("GIF")) {
 			this.status = 1;
 			return;
 		}
@@ -553,8 +556,8 @@ final class GifDecoder {
 			this.status = 1;
 			return;
 		}
-		int flags;
-		this.hasGlobalTable = ((flags = this.readByte()) & 0x80) != 0x0;
+		int flags = this.readByte();
+		this.hasGlobalTable = (flags & 0x80) != 0x0;
 		this.globalTableSize = 2 << (flags & 0x7);
 		this.bgIndex = this.readByte();
 		// The pixel aspect ratio byte is ignored.

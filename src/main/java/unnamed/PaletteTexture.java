@@ -35,9 +35,9 @@ class PaletteTexture implements Renderable {
 		int yRatio = (this.height << 16) / height;
 		byte[] scaled = new byte[width * height];
 		for (int y = 0; y < height; y++) {
-			int row = ((y * yRatio) >> 16) * this.width;
+			int rowStart = ((y * yRatio) >> 16) * this.width;
 			for (int x = 0; x < width; x++) {
-				scaled[y * width + x] = source[row + ((x * xRatio) >> 16)];
+				scaled[y * width + x] = source[rowStart + ((x * xRatio) >> 16)];
 			}
 		}
 		return scaled;

@@ -23,7 +23,7 @@ public class SoundPlayer implements PlayerListener {
      * Adds this instance to the shared listeners list before starting, and does nothing once
      * finished. A MediaException releases the player and is rethrown unchecked.
      */
-    public final void start2() {
+    public final void start() {
         if (finished) return;
         try {
             synchronized (SoundPlayer.class) {

@@ -15,7 +15,7 @@ final class TaskRunner implements Handler, Runnable {
 	private Screen owner;
 	private Component source;
 	private Component target;
-	private Transition loader;
+	private Transition transition;
 	private boolean finished = false;
 	private HandlerQueue queue;
 	private Tween[][] grid;
@@ -31,9 +31,9 @@ final class TaskRunner implements Handler, Runnable {
 		this.grid = grid;
 	}
 
-	public TaskRunner(Screen owner, Component source, Component target, Transition loader) {
+	public TaskRunner(Screen owner, Component source, Component target, Transition transition) {
 		this.state = 1;
-		this.loader = loader;
+		this.transition = transition;
 		this.target = target;
 		this.source = source;
 		this.owner = owner;
@@ -50,8 +50,8 @@ final class TaskRunner implements Handler, Runnable {
 				int count = this.owner.getComponentCount();
 
 				for (int i = 0; i < count; ++i) {
-					Component item;
-					if ((item = this.owner.getComponent(i)) != null) {
+					Component item = this.owner.getComponent(i);
+					if (item != null) {
 						// Grid rows are x, y, target x, target y, each indexed by component
 						// position; each row needs at least getComponentCount tweens.
 						item.setX(this.grid[0][i].getValue());
@@ -62,7 +62,7 @@ final class TaskRunner implements Handler, Runnable {
 				}
 
 				this.owner.refresh();
-				if (System.currentTimeMillis() - this.startTime >= (long)this.timeout) {
+				if (System.currentTimeMillis() - this.startTime >= this.timeout) {
 					Screen.setSettled(true);
 					HandlerQueue ownerQueue = this.owner.getQueue();
 					ownerQueue.unregister(this);
@@ -75,11 +75,11 @@ final class TaskRunner implements Handler, Runnable {
 
 				return false;
 			default:
-				// First poll starts the loader and registers this runner with the owner's active
+				// First poll starts the transition and registers this runner with the owner's active
 				// list.
 				if (!this.started) {
-					this.loader.prepare(this.source, this.target);
-					this.loader.start();
+					this.transition.prepare(this.source, this.target);
+					this.transition.start();
 					this.started = true;
 					if (Screen.getRunners(this.owner) == null) {
 						Screen.setRunners(this.owner, new Vector());
@@ -88,7 +88,7 @@ final class TaskRunner implements Handler, Runnable {
 					Screen.getRunners(this.owner).addElement(this);
 				}
 
-				boolean active = this.loader.isActive();
+				boolean active = this.transition.isActive();
 				if (!active) {
 					Screen.getRunners(this.owner).removeElement(this);
 					this.finish();
@@ -104,20 +104,19 @@ final class TaskRunner implements Handler, Runnable {
 	 */
 	public final void finish() {
 		this.queue.remove(this);
-		this.target.setScreen((Screen)null);
+		this.target.setScreen(null);
 		this.owner.completeTransition(this.source, this.target, this.splitLevel > 0 || this.pendingCount > 0);
-		this.loader.stop();
+		this.transition.stop();
 		if (Screen.getRunners(this.owner).size() == 0 && this.splitLevel >= 0) {
 			if (this.splitLevel > 0) {
-				Component from = this.source;
+				Component item = this.source;
 				int level = this.splitLevel;
-				Component item = from;
-				Tween tweenX = Tween.between(from.getX(), from.getTargetX(), level);
+				Tween tweenX = Tween.between(item.getX(), item.getTargetX(), level);
 				Tween tweenY = Tween.between(item.getY(), item.getTargetY(), level);
 				tweenX.start();
 				tweenY.start();
 				item.setOrigin(new Point(item.getX(), item.getY()));
-				item.getQueue().add((Handler)(new MoveAnimation(item, tweenX, tweenY)));
+				item.getQueue().add(new MoveAnimation(item, tweenX, tweenY));
 				item.getQueue().process();
 			} else if (this.pendingCount <= 0) {
 				this.queue.process();
@@ -137,12 +136,11 @@ final class TaskRunner implements Handler, Runnable {
 	}
 
 	public final void handle(ScreenEvent event) {
-		this.loader.handle(event);
+		this.transition.handle(event);
 	}
 
 	public final void run() {
 		while (true) {
-			TaskRunner self = this;
 			if (this.finished) {
 				return;
 			}

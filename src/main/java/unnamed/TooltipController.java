@@ -2,12 +2,11 @@ package unnamed;
 
 final class TooltipController implements TooltipListener {
 	private TextItem2 tipText;
-	private boolean needsRepaint;
+	private boolean visible;
 	private final TooltipHost host;
 
 	public TooltipController(final TooltipHost host) {
-		this.tipText = new TextItem2();
-		this.needsRepaint = true;
+		this.visible = true;
 		this.host = host;
 		this.tipText = new TextItem2();
 		this.tipText.setName("VKBtooltip");
@@ -18,10 +17,10 @@ final class TooltipController implements TooltipListener {
 	 * 2-pixel margin before moving the tip, then repaints the new area.
 	 */
 	public final void positionNear(final TextItem textItem) {
-		if (this.needsRepaint && this.tipText.getText().equals(textItem.getText())) {
+		if (this.visible && this.tipText.getText().equals(textItem.getText())) {
 			return;
 		}
-		this.needsRepaint = true;
+		this.visible = true;
 		this.host.repaintRegion(this.tipText.getX() - 2, this.tipText.getY() - 2, this.tipText.getWidth() + 4, this.tipText.getHeight() + 4);
 		this.tipText.setText(textItem.getText());
 		this.tipText.setWidth(this.tipText.computeWidth());
@@ -32,7 +31,7 @@ final class TooltipController implements TooltipListener {
 	}
 
 	public final void paint(final ScreenEvent screenEvent, final PaintInfo paintInfo) {
-		if (this.needsRepaint) {
+		if (this.visible) {
 			this.tipText.draw(screenEvent);
 		}
 	}
@@ -40,8 +39,8 @@ final class TooltipController implements TooltipListener {
 	/**
 	 * Stops the tip from painting and repaints the host.
 	 */
-	static void hideTip(final TooltipController tooltipController) {
-		tooltipController.needsRepaint = false;
-		tooltipController.host.repaint();
+	static void hideTip(final TooltipController controller) {
+		controller.visible = false;
+		controller.host.repaint();
 	}
 }
