@@ -8,5 +8,5 @@ public interface Handler
 
     boolean isActive();
 
-    void handle(ScreenEvent screenevent);
+    void handle(ScreenEvent event);
 }

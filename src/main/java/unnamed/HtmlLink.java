@@ -17,16 +17,16 @@ final class HtmlLink extends TextItem implements CommandListener
     private boolean topLevel;
     boolean imageMap;
 
-    HtmlLink(String text, String link, Page page, HtmlLink parent, boolean inline)
+    HtmlLink(String text, String href, Page page, HtmlLink parent, boolean inline)
     {
         super(text);
         setStyleId("HTMLLink");
-        href = link;
+        this.href = href;
         this.page = page;
         this.parent = parent;
         this.inline = inline;
         setTruncateText(false);
-        addCommandListener((CommandListener) this);
+        addCommandListener(this);
         if (parent != null)
         {
             setFocusable(false);
@@ -50,7 +50,7 @@ final class HtmlLink extends TextItem implements CommandListener
         {
             // Highlighting a child highlights the parent and all its siblings together.
             parent.propagateHighlight(highlighted);
-            ((HtmlLink) parent).superSetHighlighted(highlighted);
+            parent.superSetHighlighted(highlighted);
         }
         else
         {

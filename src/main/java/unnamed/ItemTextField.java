@@ -4,8 +4,8 @@ final class ItemTextField extends TextItem2 {
 	private String itemKey;
 	private Page screen;
 
-	ItemTextField(final Page page, final String s, final Page screen, final String itemKey) {
-		super(s);
+	ItemTextField(final Page page, final String text, final Page screen, final String itemKey) {
+		super(text);
 		this.itemKey = itemKey;
 		this.screen = screen;
 	}
@@ -22,8 +22,8 @@ final class ItemTextField extends TextItem2 {
 	 * Looks up the item by itemKey. A missing key leaves the screen unchanged.
 	 */
 	final void refreshItem() {
-		final Item item;
-		if ((item = (Item) this.screen.getItems().get(this.itemKey)) != null) {
+		final Item item = (Item) this.screen.getItems().get(this.itemKey);
+		if (item != null) {
 			this.screen.updateItem(item);
 		}
 	}

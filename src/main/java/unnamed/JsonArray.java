@@ -40,7 +40,6 @@ final class JsonArray extends JsonValue
      */
     public final String toString()
     {
-        String array = null;
         try
         {
             return new StringBuffer().append('[').append(join(",")).append(']').toString();
@@ -49,7 +48,7 @@ final class JsonArray extends JsonValue
         {
         }
 
-        return array;
+        return null;
     }
 
     final String toJson(int indent)

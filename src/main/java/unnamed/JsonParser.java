@@ -182,11 +182,11 @@ final class JsonParser
             {
                 index++;
 
-                ParseResult splitResult = parseValue(buffer, index);
-                JsonString keyValue = (JsonString) splitResult.getValue();
+                ParseResult keyResult = parseValue(buffer, index);
+                JsonString key = (JsonString) keyResult.getValue();
                 // An empty object "{}" parses the '}' as a literal key, so that key marks the
                 // object as having no members.
-                if (keyValue.getValue().equals("}"))
+                if (key.getValue().equals("}"))
                 {
                     currentResult = new ParseResult();
                     currentResult.setValue(new JsonString(""));
@@ -195,7 +195,7 @@ final class JsonParser
                 else
                 {
                     // Parse value
-                    index = splitResult.getIndex() + 1;
+                    index = keyResult.getIndex() + 1;
                     // Keys must be followed directly by ':'; whitespace was already removed.
                     if (':' != buffer.charAt(index))
                     {
@@ -206,7 +206,7 @@ final class JsonParser
                     currentResult = parseValue(buffer, index);
                     try
                     {
-                        ((JsonObject) json).put(keyValue.getValue(), currentResult.getValue());
+                        ((JsonObject) json).put(key.getValue(), currentResult.getValue());
                     }
                     catch (ReadException e)
                     {

@@ -20,7 +20,7 @@ final class RecordStoreInputStream extends InputStream {
 	public RecordStoreInputStream(RmsStorage storage, short id) throws IOException {
 		RecordStore store = null;
 		RecordEnumeration records = null;
-		char letter = 65;
+		char letter = 'A';
 
 		try {
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -41,8 +41,8 @@ final class RecordStoreInputStream extends InputStream {
 				store = open("" + letter + id);
 				// After 'Z' the letter jumps so the next increment gives 'a'; the name just opened
 				// was built before this jump.
-				if (letter == 90) {
-					letter = 96;
+				if (letter == 'Z') {
+					letter = 'a' - 1;
 				}
 			}
 
@@ -80,14 +80,14 @@ final class RecordStoreInputStream extends InputStream {
 	 * The count is added even when it is -1 at end of stream, so bytesRead can drift downward.
 	 */
 	public final int read(byte[] target) throws IOException {
-		int count;
-		this.bytesRead += (count = this.data.read(target));
+		int count = this.data.read(target);
+		this.bytesRead += count;
 		return count;
 	}
 
 	public final int read(byte[] target, int offset, int length) throws IOException {
-		int count;
-		this.bytesRead += (count = this.data.read(target, offset, length));
+		int count = this.data.read(target, offset, length);
+		this.bytesRead += count;
 		return count;
 	}
 

@@ -54,11 +54,11 @@ final class RedirectTask implements Runnable {
 		if( !stopped )
 		{
 	        // Remember whether a url was given before resolving it
-	        boolean isResolved = (url != null);
+	        boolean urlGiven = (url != null);
 	
 			url=page.resolveUrl(url);
 	
-	        if( isResolved )
+	        if( urlGiven )
 	        {
 	        	page.setState(5);
 	        }

@@ -18,13 +18,13 @@ final class RefreshTask implements Runnable {
 	 * item is refreshed.
 	 */
 	public final void run() {
-		final Reporter rp = owner;
-		Reporter.refresh(rp, rp.state, rp.rootItem);
-		if (rp.items != null) {
-			final Enumeration items = rp.items.elements();
+		final Reporter reporter = owner;
+		Reporter.refresh(reporter, reporter.state, reporter.rootItem);
+		if (reporter.items != null) {
+			final Enumeration items = reporter.items.elements();
 			while (items.hasMoreElements()) {
-				final Item it = (Item) items.nextElement();
-				Reporter.refresh(rp, rp.state, it);
+				final Item item = (Item) items.nextElement();
+				Reporter.refresh(reporter, reporter.state, item);
 			}
 		}
 	}

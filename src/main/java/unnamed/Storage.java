@@ -39,9 +39,10 @@ public abstract class Storage {
 
 		for (int i = 0; i < entries.length; ++i) {
 			DomainEntry entry = entries[i];
-			Hashtable table;
-			if ((table = (Hashtable)this.cache.get(entry.getDomain())) == null) {
-				this.cache.put(entry.getDomain(), table = new Hashtable());
+			Hashtable table = (Hashtable)this.cache.get(entry.getDomain());
+			if (table == null) {
+				table = new Hashtable();
+				this.cache.put(entry.getDomain(), table);
 			}
 
 			table.put(entry.getName(), entry);
@@ -51,8 +52,7 @@ public abstract class Storage {
 		// previous copy first.
 		if (DomainEntry.isPersistent()) {
 			if (PersistentStore.isInitialized()) {
-				String storeName = DomainEntry.storeName;
-				if (instance.exists(storeName)) {
+				if (instance.exists(DomainEntry.storeName)) {
 					PersistentStore.getInstance().delete(DomainEntry.storeName);
 				}
 
@@ -87,9 +87,9 @@ public abstract class Storage {
 
 	// Returns the part between "//" and the next '/'.
 	public static String extractHost(String url) {
-		String host;
-		int slash;
-		if ((slash = (host = url.substring(url.indexOf("//") + 2)).indexOf(47)) >= 0) {
+		String host = url.substring(url.indexOf("//") + 2);
+		int slash = host.indexOf('/');
+		if (slash >= 0) {
 			host = host.substring(0, slash);
 		}
 
@@ -101,12 +101,10 @@ public abstract class Storage {
 	 * in-memory cache first.
 	 */
 	public final Vector findEntries(String url) {
-		Vector vector = null;
-		Hashtable table;
+		Vector found = null;
 		if (DomainEntry.isPersistent()) {
 			if (PersistentStore.isInitialized()) {
-				table = (Hashtable)PersistentStore.getInstance().load(DomainEntry.storeName);
-				this.cache = table;
+				this.cache = (Hashtable)PersistentStore.getInstance().load(DomainEntry.storeName);
 			} else {
 				System.out.println("Warning: Storage is not initialized");
 			}
@@ -117,23 +115,24 @@ public abstract class Storage {
 			Enumeration keys = this.cache.keys();
 
 			while (keys.hasMoreElements()) {
-				String domain;
+				String domain = (String)keys.nextElement();
+				Hashtable table;
 				// A domain matches its own host and the hosts under it, so "b.com" matches
 				// "a.b.com" but not "ab.com".
-				if (((domain = (String)keys.nextElement()).equals(host) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) && (table = (Hashtable)this.cache.get(domain)) != null) {
+				if ((domain.equals(host) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) && (table = (Hashtable)this.cache.get(domain)) != null) {
 					Enumeration values = table.elements();
-					if (vector == null) {
-						vector = new Vector();
+					if (found == null) {
+						found = new Vector();
 					}
 
 					while (values.hasMoreElements()) {
-						vector.addElement(values.nextElement());
+						found.addElement(values.nextElement());
 					}
 				}
 			}
 		}
 
-		return vector;
+		return found;
 	}
 
 	public abstract InputStream openInput(Object resource);
