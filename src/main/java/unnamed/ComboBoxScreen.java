@@ -16,11 +16,11 @@ final class ComboBoxScreen extends BaseScreen
      */
     protected final Component createList()
     {
-        Component c = new ComboBoxListImpl(getModel(), false);
-        c.setScrollMode(getScrollMode());
-        c.setCellRenderer(getCellRenderer());
-        c.setItemSpacing(getItemSpacing());
-        c.setStyleId("ComboBoxList");
-        return c;
+        Component list = new ComboBoxListImpl(getModel(), false);
+        list.setScrollMode(getScrollMode());
+        list.setCellRenderer(getCellRenderer());
+        list.setItemSpacing(getItemSpacing());
+        list.setStyleId("ComboBoxList");
+        return list;
     }
 }

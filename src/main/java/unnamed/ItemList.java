@@ -17,15 +17,15 @@ public class ItemList
     /**
      * Out-of-range indexes return null instead of throwing.
      */
-    public Object get(int i)
+    public Object get(int index)
     {
-        if (i >= size() || i < 0)
+        if (index >= size() || index < 0)
         {
             return null;
         }
         else
         {
-            return items.elementAt(i);
+            return items.elementAt(index);
         }
     }
 
@@ -43,48 +43,48 @@ public class ItemList
      * The selection listener fires even when the index is unchanged, and the index is not
      * range-checked.
      */
-    public void setSelectedIndex(int i)
+    public void setSelectedIndex(int index)
     {
-        int j = selectedIndex;
-        selectedIndex = i;
-        selectionListeners.fireSelectionChanged(j, selectedIndex);
+        int oldIndex = selectedIndex;
+        selectedIndex = index;
+        selectionListeners.fireSelectionChanged(oldIndex, selectedIndex);
     }
 
-    public void addListener(ItemListener l)
+    public void addListener(ItemListener listener)
     {
-        listeners.add(l);
+        listeners.add(listener);
     }
 
-    public void removeListener(ItemListener l)
+    public void removeListener(ItemListener listener)
     {
-        listeners.remove(l);
+        listeners.remove(listener);
     }
 
-    public void addSelectionListener(SelectionListener l)
+    public void addSelectionListener(SelectionListener listener)
     {
-        selectionListeners.add(l);
+        selectionListeners.add(listener);
     }
 
-    public void removeSelectionListener(SelectionListener l)
+    public void removeSelectionListener(SelectionListener listener)
     {
-        selectionListeners.remove(l);
+        selectionListeners.remove(listener);
     }
 
-    public void add(Object o)
+    public void add(Object item)
     {
-        items.addElement(o);
+        items.addElement(item);
         // This passes the size after insertion, which is one past the new element's index.
         listeners.fireItemsAdded(items.size(), 1);
     }
 
-    public ItemList(Vector v)
+    public ItemList(Vector items)
     {
         listeners = new ListenerList();
         selectionListeners = new ListenerList();
         selectedIndex = 0;
         // The given Vector is kept, not copied, so outside changes happen without notifying
         // listeners.
-        items = v;
+        this.items = items;
     }
 
     public ItemList()
@@ -95,27 +95,27 @@ public class ItemList
         items = new Vector();
     }
 
-    public ItemList(Object aobj[])
+    public ItemList(Object array[])
     {
         listeners = new ListenerList();
         selectionListeners = new ListenerList();
         selectedIndex = 0;
-        items = toVector(aobj);
+        items = toVector(array);
     }
 
     /**
      * A null array produces an empty Vector.
      */
-    private static Vector toVector(Object aobj[])
+    private static Vector toVector(Object array[])
     {
-        if (aobj == null)
+        if (array == null)
         {
-            aobj = new Object[0];
+            array = new Object[0];
         }
-        Vector vector = new Vector(aobj.length);
-        for (int i = 0; i < aobj.length; i++)
+        Vector vector = new Vector(array.length);
+        for (int i = 0; i < array.length; i++)
         {
-            vector.addElement(aobj[i]);
+            vector.addElement(array[i]);
         }
 
         return vector;

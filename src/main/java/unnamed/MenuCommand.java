@@ -9,16 +9,16 @@ final class MenuCommand extends Command
 {
     NamedItem item;
 
-    public MenuCommand(Display display, NamedItem item, int i)
+    public MenuCommand(Display display, NamedItem item, int priority)
     {
-        // Command type 1 is used when none is given.
-        super(item.getName(), 1, i);
+        // SCREEN is used when no command type is given.
+        super(item.getName(), Command.SCREEN, priority);
         this.item = item;
     }
 
-    public MenuCommand(Display display, NamedItem item, int commandType, int i)
+    public MenuCommand(Display display, NamedItem item, int commandType, int priority)
     {
-        super(item.getName(), commandType, i);
+        super(item.getName(), commandType, priority);
         this.item = item;
     }
 }

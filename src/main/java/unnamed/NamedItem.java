@@ -11,21 +11,21 @@ public class NamedItem implements CommandListener
     private boolean visible = true;
     private int id;
 
-    public NamedItem(String s)
+    public NamedItem(String name)
     {
-        name = s;
+        this.name = name;
     }
 
-    public NamedItem(String s, ItemTarget target)
+    public NamedItem(String name, ItemTarget target)
     {
-        name = s;
+        this.name = name;
         this.target = target;
     }
 
-    public NamedItem(String s, int i)
+    public NamedItem(String name, int id)
     {
-        name = s;
-        id = i;
+        this.name = name;
+        this.id = id;
     }
 
     public final int getId()
@@ -92,7 +92,7 @@ public class NamedItem implements CommandListener
         return getClass().hashCode() + id;
     }
 
-    public void onAction(Slot c)
+    public void onAction(Slot slot)
     {
     }
 

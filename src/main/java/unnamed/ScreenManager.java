@@ -24,9 +24,9 @@ public final class ScreenManager
 		this.keyboard = keyboard;
 	}
 
-	public static void init(MIDlet m)
+	public static void init(MIDlet midlet)
 	{
-		midlet = m;
+		ScreenManager.midlet = midlet;
 	}
 
 	/**

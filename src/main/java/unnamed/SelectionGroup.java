@@ -36,29 +36,28 @@ public final class SelectionGroup {
 	{
 		if (item != null)
 		{
-			int indexOf = items.indexOf(item);
+			int index = items.indexOf(item);
 			
-			if (indexOf < 0)
+			if (index < 0)
 			{
 				addItem(item);
 				// Looked up again because addItem may have ignored the item.
-				indexOf = items.indexOf(item);
+				index = items.indexOf(item);
 			}
 			
-			selectIndex(indexOf);
+			selectIndex(index);
 		}
 		else
 		{
 			// A null item clears the selection.
-			SelectionGroup group = this;
 	        if (selectedIndex != -1)
 	        {
 	        	// Guards against an index left stale by a shrunk list.
-	        	if (group.selectedIndex < group.items.size())
+	        	if (selectedIndex < items.size())
 	        	{
-	        		((SelectableItem)group.items.elementAt(group.selectedIndex)).setSelected(false);
+	        		((SelectableItem)items.elementAt(selectedIndex)).setSelected(false);
 	        	}
-	        	group.selectedIndex = -1;
+	        	selectedIndex = -1;
 	        }
 			
 		}
