@@ -16,7 +16,7 @@ final class DoneCommand extends NamedItem
 	public final void onAction(Slot slot)
 	{
 		ResolutionStorage.remove(screen.resolution);
-		screen.resolution.setSelected(true);
+		screen.resolution.setDone(true);
 		ResolutionStorage.add(screen.resolution);
 		ResolutionDetailScreen.mainScreen.show();
 	}

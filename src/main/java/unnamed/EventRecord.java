@@ -54,12 +54,12 @@ public final class EventRecord
         this.endDate = endDate;
     }
 
-    public final boolean isSelected()
+    public final boolean isDone()
     {
         return done;
     }
 
-    public final void setSelected(boolean done)
+    public final void setDone(boolean done)
     {
         this.done = done;
     }
@@ -94,22 +94,22 @@ public final class EventRecord
         this.title = title;
     }
 
-    public final String getNote()
+    public final String getServerId()
     {
         return serverId;
     }
 
-    public final void setNote(String serverId)
+    public final void setServerId(String serverId)
     {
         this.serverId = serverId;
     }
 
-    public final boolean isEnabled()
+    public final boolean isSynced()
     {
         return synced;
     }
 
-    public final void setEnabled(boolean synced)
+    public final void setSynced(boolean synced)
     {
         this.synced = synced;
     }

@@ -79,7 +79,7 @@ public class ResolutionEditor implements javax.microedition.lcdui.CommandListene
 			{
 				record.setDays(Integer.parseInt(days.getString()));
 			}
-			record.setEnabled(false);
+			record.setSynced(false);
 			ResolutionStorage.add(record);
 		}
 		// A stored resolution is edited from its details, so the list is shown again.

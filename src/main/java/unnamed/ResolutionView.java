@@ -19,7 +19,7 @@ public class ResolutionView
 		for (int i = 0; i < records.size(); i++)
 		{
 			EventRecord record = (EventRecord) records.elementAt(i);
-			list.append(record.isSelected() ? record.getTitle() + " (done)" : record.getTitle(), null);
+			list.append(record.isDone() ? record.getTitle() + " (done)" : record.getTitle(), null);
 		}
 	}
 }

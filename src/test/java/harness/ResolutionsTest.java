@@ -40,14 +40,14 @@ public class ResolutionsTest
 		Harness.stopServer();
 	}
 
-	private static EventRecord store(String title, long dateAdded, String note)
+	private static EventRecord store(String title, long dateAdded, String serverId)
 	{
 		EventRecord r = new EventRecord();
 		r.setTitle(title);
 		r.setDescription(title + " every day");
 		r.setDateAdded(dateAdded);
-		r.setNote(note);
-		r.setEnabled(note.length() > 0);
+		r.setServerId(serverId);
+		r.setSynced(serverId.length() > 0);
 		ResolutionStorage.add(r);
 		return r;
 	}
@@ -91,7 +91,7 @@ public class ResolutionsTest
 		assertEquals(1356955200L, r.getEndDate());
 		assertEquals(7, r.getDays());
 		assertTrue(r.getDateAdded() > 0);
-		assertFalse(r.isEnabled());
+		assertFalse(r.isSynced());
 	}
 
 	@Test
@@ -140,9 +140,9 @@ public class ResolutionsTest
 		assertEquals("Read more", list.getString(0));
 		EventRecord r = only();
 		assertEquals("Read more", r.getTitle());
-		assertEquals("R7", r.getNote());
+		assertEquals("R7", r.getServerId());
 		assertEquals(1, r.getDateAdded());
-		assertFalse(r.isEnabled());
+		assertFalse(r.isSynced());
 	}
 
 	@Test

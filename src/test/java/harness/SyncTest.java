@@ -54,12 +54,12 @@ public class SyncTest
 		assertNotNull(Harness.waitForTitle("MyYearResolution", 5000));
 	}
 
-	private static void store(String title, long dateAdded, String note)
+	private static void store(String title, long dateAdded, String serverId)
 	{
 		EventRecord r = new EventRecord();
 		r.setTitle(title);
 		r.setDateAdded(dateAdded);
-		r.setNote(note);
+		r.setServerId(serverId);
 		ResolutionStorage.add(r);
 	}
 
@@ -110,12 +110,12 @@ public class SyncTest
 		{
 			public boolean holds()
 			{
-				return stored(0).isEnabled() && stored(1).isEnabled();
+				return stored(0).isSynced() && stored(1).isSynced();
 			}
 		}, 10000));
 		assertNotNull(Harness.waitForTitle("MyYearResolution", 5000));
-		assertEquals("R1", stored(0).getNote());
-		assertEquals("R9", stored(1).getNote());
+		assertEquals("R1", stored(0).getServerId());
+		assertEquals("R9", stored(1).getServerId());
 		Vector titles = new Vector();
 		for (int i = 0; i < server.getResolutions().size(); i++)
 		{
@@ -145,8 +145,8 @@ public class SyncTest
 			}
 		}, 10000));
 		assertNotNull(Harness.waitForTitle("MyYearResolution", 5000));
-		assertFalse(stored(0).isEnabled());
-		assertEquals("", stored(0).getNote());
+		assertFalse(stored(0).isSynced());
+		assertEquals("", stored(0).getServerId());
 		Harness.press("View Resolutions");
 		assertNotNull(Harness.waitForTitle("Resolutions", 5000));
 	}

@@ -36,11 +36,11 @@ final class ResolutionUploadTask extends TimerTask
 			for (int i = 0; i < records.size(); i++)
 			{
 				EventRecord record = (EventRecord) records.elementAt(i);
-				if (!record.isEnabled())
+				if (!record.isSynced())
 				{
 					try
 					{
-						String id = record.getNote();
+						String id = record.getServerId();
 						String title = record.getTitle();
 						String desc = record.getDescription();
 						String startDate = String.valueOf(record.getStartDate());
@@ -126,8 +126,8 @@ final class ResolutionUploadTask extends TimerTask
 						if (responseString.length() > 1)
 						{
 							ResolutionStorage.remove(record);
-							record.setEnabled(true);
-							record.setNote(responseString);
+							record.setSynced(true);
+							record.setServerId(responseString);
 							ResolutionStorage.add(record);
 							owner.syncStatus += 1;
 						}
