@@ -14,17 +14,17 @@ class ApiRequest
         this.mncList = mncList;
     }
 
-    final String getLatitude()
+    final String getClientId()
     {
         return clientId;
     }
 
-    final String getLongitude()
+    final String getDeviceModel()
     {
         return deviceModel;
     }
 
-    final String getExtraInfo()
+    final String getMncList()
     {
         return mncList;
     }

@@ -5,18 +5,18 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * An analytics event: type, name (serial key), screen (tag), time and custom parameters.
+ * An analytics event: type, name, screen, time and custom parameters.
  */
 class CellInfo {
 	static final String UNFINISHED_EVENT_NAME = "unfinished";
 	static final String UNFINISHED_SCREEN_NAME = "unfinished";
 	static final String SESSION_START_EVENT_NAME = "sessionStart";
-	static final String DEFAULT_SERIAL_KEY = "default";
-	static final String DEFAULT_TAG = "default";
+	static final String DEFAULT_NAME = "default";
+	static final String DEFAULT_SCREEN = "default";
 
 	private int eventType;
-	private String serialKey;
-	private String tag;
+	private String name;
+	private String screen;
 	private String sessionId;
 	private Vector customParams = new Vector();
 	long timestamp;
@@ -25,10 +25,10 @@ class CellInfo {
 	/**
 	 * The table's entries become custom parameters; params may be null.
 	 */
-	CellInfo(int eventType, String serialKey, String tag, Hashtable params) {
+	CellInfo(int eventType, String name, String screen, Hashtable params) {
 		this.eventType = eventType;
-		this.serialKey = serialKey;
-		this.tag = tag;
+		this.name = name;
+		this.screen = screen;
 		this.timestamp = System.currentTimeMillis();
 		if (params != null) {
 			Enumeration keys = params.keys();
@@ -55,12 +55,12 @@ class CellInfo {
 		return eventType;
 	}
 
-	String getSerialKey() {
-		return serialKey;
+	String getName() {
+		return name;
 	}
 
-	String getTag() {
-		return tag;
+	String getScreen() {
+		return screen;
 	}
 
 	long getTimestamp() {

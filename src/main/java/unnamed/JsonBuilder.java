@@ -20,9 +20,9 @@ final class JsonBuilder {
 				json.put("appKey", session.getApplicationKey());
 				json.put("appVersion", session.getApplicationVersion());
 				json.put("platform", session.getPlatform());
-				json.put("clientId", request.getLatitude());
-				json.put("device", request.getLongitude());
-				json.put("mnc", request.getExtraInfo());
+				json.put("clientId", request.getClientId());
+				json.put("device", request.getDeviceModel());
+				json.put("mnc", request.getMncList());
 				json.put("startTime", new Long(session.getStartTime()));
 				json.put("params", fromParams(session.getCustomParams()));
 				JsonArray events = new JsonArray();
@@ -30,8 +30,8 @@ final class JsonBuilder {
 					CellInfo event = (CellInfo) session.getEvents().elementAt(j);
 					JsonObject item = new JsonObject();
 					item.put("type", new Integer(event.getEventType()));
-					item.put("name", event.getSerialKey());
-					item.put("screen", event.getTag());
+					item.put("name", event.getName());
+					item.put("screen", event.getScreen());
 					item.put("time", new Long(event.getTimestamp()));
 					item.put("params", fromParams(event.getCustomParams()));
 					events.add(item);

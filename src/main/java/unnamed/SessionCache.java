@@ -327,9 +327,9 @@ class SessionCache{
 			dos.writeUTF(session.getApplicationVersion());
 			dos.writeUTF(session.getPlatform());
 			dos.writeUTF(session.getSessionId());
-			dos.writeUTF(session.getApiRequest().getLatitude());
-			dos.writeUTF(session.getApiRequest().getLongitude());
-			dos.writeUTF(session.getApiRequest().getExtraInfo());
+			dos.writeUTF(session.getApiRequest().getClientId());
+			dos.writeUTF(session.getApiRequest().getDeviceModel());
+			dos.writeUTF(session.getApiRequest().getMncList());
 			dos.writeLong(session.getStartTime());
 
 
@@ -397,8 +397,8 @@ class SessionCache{
 
 			// For the event
 			dos.writeInt(event.getEventType());
-			dos.writeUTF(event.getSerialKey());
-			dos.writeUTF(event.getTag());
+			dos.writeUTF(event.getName());
+			dos.writeUTF(event.getScreen());
 			dos.writeLong(event.getTimestamp());
 			dos.writeInt(event.getConfidence());
 			dos.writeUTF(event.getSessionId());
@@ -592,8 +592,8 @@ class SessionCache{
 		// record id is passed in rather than read.
 		SessionEvent event = new SessionEvent(
 				dis.readInt(),		// EventType
-				dis.readUTF(),		// Serial Key
-				dis.readUTF(),		// Tag
+				dis.readUTF(),		// Name
+				dis.readUTF(),		// Screen
 				id,					// eventId
 				dis.readLong(),		// timestamp
 				dis.readInt(), null);		// confidence
@@ -885,7 +885,7 @@ class SessionCache{
 		}
 		
 		// marks the session as cleared with a new event
-		clear = new CellInfo(EventStatus.CLEARED.getValue(), CellInfo.DEFAULT_SERIAL_KEY, CellInfo.DEFAULT_TAG, null);
+		clear = new CellInfo(EventStatus.CLEARED.getValue(), CellInfo.DEFAULT_NAME, CellInfo.DEFAULT_SCREEN, null);
 		// A CLEARED event is added so the session keeps a trace that its events were removed.
 		saveEvent(clear, session.getSessionId());
 	}

@@ -8,8 +8,8 @@ import java.util.Hashtable;
 final class SessionEvent extends CellInfo {
 	private int eventId;
 
-	SessionEvent(int eventType, String serialKey, String tag, int eventId, long timestamp, int confidence, Hashtable params) {
-		super(eventType, serialKey, tag, params);
+	SessionEvent(int eventType, String name, String screen, int eventId, long timestamp, int confidence, Hashtable params) {
+		super(eventType, name, screen, params);
 		this.eventId = eventId;
 		this.timestamp = timestamp;
 		this.confidence = confidence;

@@ -269,7 +269,7 @@ public class AnalyticsTest
 			for (int j = 0; j < items.length; j++)
 			{
 				CellInfo event = (CellInfo) session.getEvents().elementAt(j);
-				items[j] = event.getSerialKey() + "@" + event.getTag();
+				items[j] = event.getName() + "@" + event.getScreen();
 			}
 			Arrays.sort(items);
 			return Arrays.asList(items).toString();
