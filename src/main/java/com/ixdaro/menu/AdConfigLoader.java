@@ -15,8 +15,8 @@ final class AdConfigLoader implements Runnable
 	{
 		try
 		{
-			ResolutionApp.pendingItems = null;
-			ResolutionApp.pendingItems = AdService.getAdData(MyYearResolution.appMid);
+			ResolutionApp.adData = null;
+			ResolutionApp.adData = AdService.getAdData(MyYearResolution.appMid);
 			RequestHandler handler = new RequestHandler();
 			handler.setEnabled(true);
 			Page page = new ListPanel(handler);
@@ -39,7 +39,7 @@ final class AdConfigLoader implements Runnable
 			page.setShowImages(false);
 			page.setIgnoreCss(false);
 			
-			page.loadPage((String) ResolutionApp.pendingItems.elementAt(1));
+			page.loadPage((String) ResolutionApp.adData.elementAt(1));
 		}
 		catch (Exception e)
 		{

@@ -30,7 +30,7 @@ public final class AdDialog
 		try
 		{
 			this.adHost = host;
-			this.adData = ResolutionApp.pendingItems;
+			this.adData = ResolutionApp.adData;
 			Image image = null;
 			
 			if (this.adData != null)

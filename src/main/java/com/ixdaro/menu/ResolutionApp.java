@@ -18,7 +18,7 @@ import unnamed.UserSettings;
 final class ResolutionApp implements Runnable
 {
 	static Object midlet;
-	static Vector pendingItems;
+	static Vector adData;
 	HostScreen form;
 	String midletClassName;
 	int syncStatus;
@@ -45,7 +45,7 @@ final class ResolutionApp implements Runnable
 	public void run()
 	{
 		new AdConfigLoader(this).run();
-		if (pendingItems != null)
+		if (adData != null)
 		{
 			try
 			{
