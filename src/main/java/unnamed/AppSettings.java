@@ -59,9 +59,9 @@ final class AppSettings {
 		try {
 			// The enumeration is not kept updated, so deleting records while iterating does not
 			// change the ids it hands out.
-			final RecordEnumeration re = store.enumerateRecords(null, null, false);
-			while (re.hasNextElement()) {
-				store.deleteRecord(re.nextRecordId());
+			final RecordEnumeration settingsRe = store.enumerateRecords(null, null, false);
+			while (settingsRe.hasNextElement()) {
+				store.deleteRecord(settingsRe.nextRecordId());
 			}
 		} catch (final Exception e) {
 			Log.logException(e.getMessage(), e);
@@ -258,9 +258,9 @@ final class AppSettings {
 	static int getMaxCacheSize() {
 		// A parsable maxCacheSize in the configuration settings takes precedence. Otherwise the
 		// saved value is used, or 25.
-		final int value = readMaxCacheSize();
-		if (value != -1) {
-			return value;
+		final int val = readMaxCacheSize();
+		if (val != -1) {
+			return val;
 		}
 		return loadInt("NACMaxCacheSize", 25);
 	}
@@ -361,11 +361,11 @@ final class AppSettings {
 	 * the result is the four-letter text "null", not a null reference.
 	 */
 	static String loadAppInfo(final String type) {
-		final RecordStore appInfoStore = openStore("NACAppInfo");
+		final RecordStore appStore = openStore("NACAppInfo");
 		try {
-			final RecordEnumeration enumeration = appInfoStore.enumerateRecords(null, null, false);
+			final RecordEnumeration enumeration = appStore.enumerateRecords(null, null, false);
 			while (enumeration.hasNextElement()) {
-				final byte[] row = appInfoStore.getRecord(enumeration.nextRecordId());
+				final byte[] row = appStore.getRecord(enumeration.nextRecordId());
 				final ByteArrayInputStream bais = new ByteArrayInputStream(row);
 				final DataInputStream dis = new DataInputStream(bais);
 				// Arguments are evaluated left to right, so type is read before data, matching
@@ -379,7 +379,7 @@ final class AppSettings {
 			Log.logException(e.getMessage(), e);
 			throw new StoreException(e.getMessage());
 		} finally {
-			closeStore(appInfoStore);
+			closeStore(appStore);
 		}
 		return "null";
 	}

@@ -17,15 +17,15 @@ public class ItemList
     /**
      * Out-of-range indexes return null instead of throwing.
      */
-    public Object get(int index)
+    public Object get(int i)
     {
-        if (index >= size() || index < 0)
+        if (i >= size() || i < 0)
         {
             return null;
         }
         else
         {
-            return items.elementAt(index);
+            return items.elementAt(i);
         }
     }
 
@@ -43,48 +43,48 @@ public class ItemList
      * The selection listener fires even when the index is unchanged, and the index is not
      * range-checked.
      */
-    public void setSelectedIndex(int index)
+    public void setSelectedIndex(int i)
     {
-        int oldIndex = selectedIndex;
-        selectedIndex = index;
-        selectionListeners.fireSelectionChanged(oldIndex, selectedIndex);
+        int j = selectedIndex;
+        selectedIndex = i;
+        selectionListeners.fireSelectionChanged(j, selectedIndex);
     }
 
-    public void addListener(ItemListener listener)
+    public void addListener(ItemListener l)
     {
-        listeners.add(listener);
+        listeners.add(l);
     }
 
-    public void removeListener(ItemListener listener)
+    public void removeListener(ItemListener l)
     {
-        listeners.remove(listener);
+        listeners.remove(l);
     }
 
-    public void addSelectionListener(SelectionListener listener)
+    public void addSelectionListener(SelectionListener l)
     {
-        selectionListeners.add(listener);
+        selectionListeners.add(l);
     }
 
-    public void removeSelectionListener(SelectionListener listener)
+    public void removeSelectionListener(SelectionListener l)
     {
-        selectionListeners.remove(listener);
+        selectionListeners.remove(l);
     }
 
-    public void add(Object item)
+    public void add(Object o)
     {
-        items.addElement(item);
+        items.addElement(o);
         // This passes the size after insertion, which is one past the new element's index.
         listeners.fireItemsAdded(items.size(), 1);
     }
 
-    public ItemList(Vector items)
+    public ItemList(Vector v)
     {
         listeners = new ListenerList();
         selectionListeners = new ListenerList();
         selectedIndex = 0;
         // The given Vector is kept, not copied, so outside changes happen without notifying
         // listeners.
-        this.items = items;
+        items = v;
     }
 
     public ItemList()
@@ -95,27 +95,27 @@ public class ItemList
         items = new Vector();
     }
 
-    public ItemList(Object array[])
+    public ItemList(Object aobj[])
     {
         listeners = new ListenerList();
         selectionListeners = new ListenerList();
         selectedIndex = 0;
-        items = toVector(array);
+        items = toVector(aobj);
     }
 
     /**
      * A null array produces an empty Vector.
      */
-    private static Vector toVector(Object array[])
+    private static Vector toVector(Object aobj[])
     {
-        if (array == null)
+        if (aobj == null)
         {
-            array = new Object[0];
+            aobj = new Object[0];
         }
-        Vector vector = new Vector(array.length);
-        for (int i = 0; i < array.length; i++)
+        Vector vector = new Vector(aobj.length);
+        for (int i = 0; i < aobj.length; i++)
         {
-            vector.addElement(array[i]);
+            vector.addElement(aobj[i]);
         }
 
         return vector;
